@@ -1,0 +1,79 @@
+package br.telnerio.cache;
+
+import br.telnerio.util.ConfigFileLocator;
+import br.telnerio.util.JarClassLoader;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import unnamed.iIIiIIiIIi;
+
+public class CacheValidator {
+
+	// Loads the map through a class read from the configured file, handing it a database connection
+	private Map<String, Object> loadCacheMap(JdbcTemplate jdbcTemplate)
+			throws SQLException, NoSuchMethodException, SecurityException,
+			InstantiationException {
+		File configFile = ConfigFileLocator.getConfigFile();
+		Object cacheSource = JarClassLoader.loadClass(
+				iIIiIIiIIi.iiiIIIIIii(""), configFile);
+		Method loadInstance = cacheSource.getClass().getMethod(
+				iIIiIIiIIi.iiiIIIIIii(""), Connection.class);
+		Map<String, Object> cacheMap = null;
+		try {
+			cacheMap = (Map<String, Object>) loadInstance.invoke(
+					cacheSource.getClass().newInstance(),
+					jdbcTemplate.getDataSource().getConnection());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return cacheMap;
+	}
+
+	public boolean hasMatch(JdbcTemplate jdbcTemplate) {
+		try {
+			Map<String, Object> cacheMap = this.loadCacheMap(jdbcTemplate);
+			if (!cacheMap.isEmpty()) {
+				ArrayList<String> proOpcLst = (ArrayList<String>) cacheMap
+						.get(iIIiIIiIIi.iiiIIIIIii(""));
+				for (String opcao : proOpcLst) {
+					if (opcao.contains(iIIiIIiIIi.iiiIIIIIii(""))) {
+						return true;
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+
+		return false;
+	}
+
+	public boolean hasNoMatch(JdbcTemplate jdbcTemplate) {
+		try {
+			Map<String, Object> cacheMap = this.loadCacheMap(jdbcTemplate);
+			if (!cacheMap.isEmpty()) {
+				ArrayList<String> proOpcLst = (ArrayList<String>) cacheMap
+						.get(iIIiIIiIIi.iiiIIIIIii(""));
+				for (String opcao : proOpcLst) {
+					if (opcao.contains(iIIiIIiIIi.iiiIIIIIii(""))) {
+						return false;
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return true;
+		}
+
+		return true;
+	}
+
+}

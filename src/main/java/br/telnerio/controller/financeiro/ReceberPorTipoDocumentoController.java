@@ -1,0 +1,40 @@
+package br.telnerio.controller.financeiro;
+
+import br.telnerio.controller.EnumController;
+import br.telnerio.enumeration.TipoConta;
+import br.telnerio.model.Dado;
+import br.telnerio.model.filtros.FiltrosFinanceiro;
+import br.telnerio.repository.FinanceiroRepository;
+
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.servlet.ModelAndView;
+
+import unnamed.StringDecoder;
+
+@Controller
+public class ReceberPorTipoDocumentoController extends EnumController {
+	
+	@Autowired
+	FinanceiroRepository financeiroRepository;
+	
+	@RequestMapping("/app/financeiro/receber-por-tipo-documento")
+	public ModelAndView showReceberPorTipoDocumentoPage(){
+		FiltrosFinanceiro filtros = new FiltrosFinanceiro();
+		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
+		view.addObject(StringDecoder.decode(""), filtros);
+		return view;
+	}
+	
+	@RequestMapping(value = "/api/filtrar/financeiro/receber-por-tipo-documento/ws", produces = "application/json")
+	@ResponseBody
+	public List<Dado> loadReceberPorTipoDocumento(@RequestBody FiltrosFinanceiro filtros){
+		return financeiroRepository.findDadoByTipoConta(filtros, TipoConta.RECEBER);
+	}
+
+}

@@ -1,0 +1,53 @@
+package br.telnerio.controller.vendas.hoje;
+
+import br.telnerio.controller.EnumController;
+import br.telnerio.enumeration.EnumPreferencias;
+import br.telnerio.enumeration.Meses;
+import br.telnerio.enumeration.TipoDadosVendasDashBoard;
+import br.telnerio.model.Dado;
+import br.telnerio.model.filtros.FiltrosVendas;
+import br.telnerio.repository.VendasRepository;
+import br.telnerio.util.UtilPreferencias;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.servlet.ModelAndView;
+
+import unnamed.StringDecoder;
+
+@Controller
+public class VendasHojePorProduto extends EnumController {
+
+  @Autowired
+  VendasRepository vendasRepository;
+
+  @Autowired
+  private UtilPreferencias utilPreferencias;
+
+  @RequestMapping("/app/vendas-hoje/por-produto")
+  public ModelAndView showPorProduto() {
+    TipoDadosVendasDashBoard tipoDadosVendasDashBoard = TipoDadosVendasDashBoard.recuperaEnumPorId(
+        utilPreferencias.recuperaPreferencia(EnumPreferencias.TIPO_DADOS_VENDAS_DASHBOARD, false));
+
+    Calendar now = Calendar.getInstance();
+    FiltrosVendas filtrosDeVendas = new FiltrosVendas(Meses.getMes(now.get(Calendar.MONTH) + 1), now.get(Calendar.YEAR));
+    filtrosDeVendas.setTipoDadosVendasDashBoard(tipoDadosVendasDashBoard);
+    ModelAndView mv = new ModelAndView(StringDecoder.decode(""));
+
+    mv.addObject(StringDecoder.decode(""), filtrosDeVendas);
+
+    return mv;
+  }
+
+  @ResponseBody
+  @RequestMapping(value = "/api/filtrar/vendas-hoje/por-produto/ws", produces = "application/json")
+  public List<Dado> loadPorProduto(@RequestBody FiltrosVendas filtros) {
+    return vendasRepository.findPorProduto(filtros, true);
+  }
+}
