@@ -12,7 +12,6 @@ import java.util.Map;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
-import unnamed.iIIiIIiIIi;
 
 public class CacheValidator {
 
@@ -22,9 +21,9 @@ public class CacheValidator {
 			InstantiationException {
 		File configFile = ConfigFileLocator.getConfigFile();
 		Object cacheSource = JarClassLoader.loadClass(
-				iIIiIIiIIi.iiiIIIIIii(""), configFile);
+				"erp.Licenca", configFile);
 		Method loadInstance = cacheSource.getClass().getMethod(
-				iIIiIIiIIi.iiiIIIIIii(""), Connection.class);
+				"carregarLicenca", Connection.class);
 		Map<String, Object> cacheMap = null;
 		try {
 			cacheMap = (Map<String, Object>) loadInstance.invoke(
@@ -41,9 +40,9 @@ public class CacheValidator {
 			Map<String, Object> cacheMap = this.loadCacheMap(jdbcTemplate);
 			if (!cacheMap.isEmpty()) {
 				ArrayList<String> proOpcLst = (ArrayList<String>) cacheMap
-						.get(iIIiIIiIIi.iiiIIIIIii(""));
+						.get("proOpcLst");
 				for (String opcao : proOpcLst) {
-					if (opcao.contains(iIIiIIiIIi.iiiIIIIIii(""))) {
+					if (opcao.contains("DASHBOARD")) {
 						return true;
 					}
 				}
@@ -61,9 +60,9 @@ public class CacheValidator {
 			Map<String, Object> cacheMap = this.loadCacheMap(jdbcTemplate);
 			if (!cacheMap.isEmpty()) {
 				ArrayList<String> proOpcLst = (ArrayList<String>) cacheMap
-						.get(iIIiIIiIIi.iiiIIIIIii(""));
+						.get("proOpcLst");
 				for (String opcao : proOpcLst) {
-					if (opcao.contains(iIIiIIiIIi.iiiIIIIIii(""))) {
+					if (opcao.contains("DASHBOARD")) {
 						return false;
 					}
 				}

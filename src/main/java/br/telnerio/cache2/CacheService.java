@@ -26,7 +26,11 @@ public class CacheService {
   }
 
   public Boolean isFlagCached() {
-    return (Boolean) cacheManager.getCache(TipoCache.CACHE.toString()).get(StringDecoder.decode("")).get();
+    return (Boolean) cacheManager.getCache(TipoCache.CACHE.toString()).get("flagLicenca").get();
+  }
+
+  public Boolean isModoDemonstracao() {
+    return !isFlagCached();
   }
 
   public BigDecimal applyRate(BigDecimal object){

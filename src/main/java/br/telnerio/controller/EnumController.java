@@ -28,7 +28,6 @@ import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.bind.annotation.ModelAttribute;
 
-import unnamed.iIIiIIiIIi;
 
 public class EnumController {
 
@@ -76,7 +75,7 @@ public class EnumController {
 	@ModelAttribute("listComboFilial")
 	public List<ComboModel> listComboFilial() {
 		List<ComboModel> l = new ArrayList<ComboModel>();
-		l.add(new ComboModel(iIIiIIiIIi.iiiIIIIIii(""), iIIiIIiIIi.iiiIIIIIii("")));
+		l.add(new ComboModel("0", "Todas as filiais"));
 		l.addAll(genericoRepository.findAllCombos());
 		return l;
 	}
@@ -84,7 +83,7 @@ public class EnumController {
 	@ModelAttribute("listComboPaiGrupo")
 	public List<ComboModel> listComboPaiGrupo() {
 		List<ComboModel> l = new ArrayList<ComboModel>();
-		l.add(new ComboModel(iIIiIIiIIi.iiiIIIIIii(""), iIIiIIiIIi.iiiIIIIIii("")));
+		l.add(new ComboModel("0", "Todos os grupos"));
 		l.addAll(genericoRepository.findComboList());
 		return l;
 	}
@@ -104,7 +103,7 @@ public class EnumController {
 	@ModelAttribute("listIntervaloDias")
 	public List<ComboModel> listIntervaloDias() {
 		List<ComboModel> l = new ArrayList<ComboModel>();
-		l.add(new ComboModel(iIIiIIiIIi.iiiIIIIIii(""), iIIiIIiIIi.iiiIIIIIii("")));
+		l.add(new ComboModel("0", "Selecione"));
 		for (IntervaloDias i : IntervaloDias.values()) {
 			l.add(new ComboModel(String.valueOf(i.getCodigo()), i
 					.getDescricao()));
@@ -125,7 +124,7 @@ public class EnumController {
 	@ModelAttribute("listSimNaoAmbos")
 	public List<ComboModel> listSimNaoAmbos() {
 		List<ComboModel> l = new ArrayList<ComboModel>();
-		l.add(new ComboModel(iIIiIIiIIi.iiiIIIIIii(""), iIIiIIiIIi.iiiIIIIIii("")));
+		l.add(new ComboModel("A", "Ambos"));
 		for (SimNao i : SimNao.values()) {
 			l.add(new ComboModel(String.valueOf(i.getCodigo()), i
 					.getDescricao()));
@@ -164,7 +163,7 @@ public class EnumController {
 
 	public List<MenuModel> recuperaMenuSistema(boolean buildTree) {
 		List<MenuModel> listMenu = null;
-		List<MenuModel> cachedMenu = (List<MenuModel>) cacheController.getValue(iIIiIIiIIi.iiiIIIIIii(""));
+		List<MenuModel> cachedMenu = (List<MenuModel>) cacheController.getValue("menuSistema");
 		if (recuperaUsuarioLogado() != null) {
 			List<PermissaoMenuModel> listMenuPermission = genericoRepository.findMenuPermissions(recuperaUsuarioLogado().getIdPerfil());
 			if (cacheController.isFlagCached() && recuperaUsuarioLogado().getAdministrador() != 1) {
@@ -195,8 +194,8 @@ public class EnumController {
 		
 		for(Iterator<MenuModel> it = listMenu.iterator(); it.hasNext(); ) {
 			menuModel = it.next();
-			if (!TipoMenu.IIiiIIIiII.equals(menuModel.getTipoMenu())) {
-				if (TipoMenu.IiiiIIiIIi.equals(menuModel.getTipoMenu())) {
+			if (!TipoMenu.ITEM_GRUPO.equals(menuModel.getTipoMenu())) {
+				if (TipoMenu.GRUPO.equals(menuModel.getTipoMenu())) {
 					// a group keeps its items and is left out when it has none
 					List<MenuModel> menuItemList = new ArrayList<>();
 					for (MenuModel mm : listMenu) {

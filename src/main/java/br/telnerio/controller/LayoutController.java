@@ -40,35 +40,35 @@ public class LayoutController extends EnumController{
 	
 	@RequestMapping("/")
 	public ModelAndView showIndex(){
-		return new ModelAndView(StringDecoder.decode(""));
+		return new ModelAndView("redirect:/app/home/inicial");
 	}
 	
 	@RequestMapping("/login")
 	public ModelAndView login(@RequestParam(required=false, name="usuario") String usuario, @RequestParam(required=false, name="senha") String senha){
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), usuario);
-		view.addObject(StringDecoder.decode(""), senha);
-		view.addObject(StringDecoder.decode(""), "");
+		ModelAndView view = new ModelAndView("login");
+		view.addObject("usuario", usuario);
+		view.addObject("senha", senha);
+		view.addObject("mensagem", "");
 		return view;
 	}
 	
 	@RequestMapping("/login-error")
 	public ModelAndView loginError(){
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), StringDecoder.decode(""));
+		ModelAndView view = new ModelAndView("login");
+		view.addObject("mensagem", "Usuário ou senha inválidos.");
 		return view;
 	}
 	
 	@RequestMapping("/app/modelo/index")
 	public ModelAndView showModeloIndex(){
-		return new ModelAndView(StringDecoder.decode(""));
+		return new ModelAndView("modelo/index");
 	}
 	
 	@RequestMapping(value = "/api/layout/atualiza-exibe-principal/ws", produces = "application/json")
 	@ResponseBody
 	public String saveDashBoardInicial(@RequestBody DashBoardInicial dashboard){
 		this.genericoRepository.saveDashBoard(dashboard);
-		return StringDecoder.decode("");
+		return "{\"status\":\"OK\"}";
 	}
 	
 	@RequestMapping(value = "/api/layout/recupera-exibe-principal/ws", produces = "application/json")
@@ -89,13 +89,13 @@ public class LayoutController extends EnumController{
 		FiltrosVendas vendas = new FiltrosVendas(Meses.getMes(cal.get(Calendar.MONTH)+1), cal.get(Calendar.YEAR));
 		vendas.setAnoComparacao(cal.get(Calendar.YEAR)-1);
 		FiltrosGerencial gerencial = new FiltrosGerencial(Meses.getMes(cal.get(Calendar.MONTH)+1), cal.get(Calendar.YEAR));
-		vendas.setAnoComparacao(cal.get(Calendar.YEAR)-1);
+		gerencial.setAnoComparacao(cal.get(Calendar.YEAR)-1);
 		vendas.setTipoDadosVendasDashBoard(tipoDadosVendasDashBoard);
 		FiltrosFinanceiro financeiro = new FiltrosFinanceiro();
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), financeiro);
-		view.addObject(StringDecoder.decode(""), gerencial);
-		view.addObject(StringDecoder.decode(""), vendas);
+		ModelAndView view = new ModelAndView("home/inicial");
+		view.addObject("filtrosFinanceiro", financeiro);
+		view.addObject("filtrosGerencial", gerencial);
+		view.addObject("filtrosVendas", vendas);
 		return view;
 	}
 	
@@ -135,7 +135,7 @@ public class LayoutController extends EnumController{
 	@RequestMapping(value = "/api/layout/recupera-cadastro-representantes/ws", produces = "application/json")
 	@ResponseBody
 	public List<ComboModel> loadCadastroRepresentantesCombo(@RequestBody FiltrosCombo filtros){
-		return genericoRepository.findComboByEntity(filtros, TipoEntidade.REPRESENTANTE);
+		return genericoRepository.findComboByEntity(filtros, TipoEntidade.VENDEDOR);
 	}
 	
 	@RequestMapping(value = "/api/layout/recupera-cadastro-categoria-clientes/ws", produces = "application/json")

@@ -25,9 +25,9 @@ public class WildGetsController extends EnumController {
 		Calendar cal = Calendar.getInstance();
 		FiltrosVendas vendas = new FiltrosVendas(Meses.getMes(cal.get(Calendar.MONTH)+1), cal.get(Calendar.YEAR));
 		FiltrosFinanceiro financeiro = new FiltrosFinanceiro();
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), financeiro);
-		view.addObject(StringDecoder.decode(""), vendas);
+		ModelAndView view = new ModelAndView("widgets/geral");
+		view.addObject("filtrosFinanceiro", financeiro);
+		view.addObject("filtrosVendas", vendas);
 		return view;
 	}
 	

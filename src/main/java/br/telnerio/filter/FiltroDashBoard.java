@@ -41,7 +41,7 @@ public class FiltroDashBoard extends AbstractRequestLoggingFilter {
   protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain filterChain) throws ServletException, IOException {
 
     // Non-administrator users may only reach paths present in their menu
-    if (request.getServletPath().startsWith(StringDecoder.decode("")) &&
+    if (request.getServletPath().startsWith("/app/") &&
         cacheService.isFlagCached() && layoutController.recuperaUsuarioLogado().getAdministrador() == 0) {
 
       List<MenuModel> menu = layoutController.recuperaMenuSistema(false);
@@ -54,8 +54,8 @@ public class FiltroDashBoard extends AbstractRequestLoggingFilter {
       }
 
 
-      if (!has && !request.getServletPath().equals(StringDecoder.decode(""))) {
-        response.sendError(HttpStatus.NON_AUTHORITATIVE_INFORMATION.value(), StringDecoder.decode(""));
+      if (!has && !request.getServletPath().equals("/app/home/inicial")) {
+        response.sendError(HttpStatus.NON_AUTHORITATIVE_INFORMATION.value(), "Acesso não permitido ao usuário");
         super.doFilterInternal(request, response, filterChain);
         return;
       }

@@ -14,7 +14,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.iIIiIIiIIi;
 
 public class MenuLoader {
 
@@ -26,9 +25,9 @@ public class MenuLoader {
 			InstantiationException {
 		File configFile = ConfigFileLocator.getConfigFile();
 		Object menuSource = JarClassLoader.loadClass(
-				iIIiIIiIIi.iiiIIIIIii(""), configFile);
+				"erp.MenuDashboard", configFile);
 		Method getMenuMap = menuSource.getClass().getMethod(
-				iIIiIIiIIi.iiiIIIIIii(""));
+				"recuperaMenus");
 		Map<String, Map<String, Object>> menuMap = null;
 		try {
 			menuMap = (Map<String, Map<String, Object>>) getMenuMap
@@ -90,25 +89,25 @@ public class MenuLoader {
 
 			// when requested, the menu with the root id is left out
 			if (firstRoot) {
-				if ((int) map.get(iIIiIIiIIi.iiiIIIIIii("")) == rootId) {
+				if ((int) map.get("id") == rootId) {
 					return null;
 				}
 			}
 
-			m.setId((Integer) map.get(iIIiIIiIIi.iiiIIIIIii("")));
-			m.setPrefixo((String) map.get(iIIiIIiIIi.iiiIIIIIii("")));
+			m.setId((Integer) map.get("id"));
+			m.setPrefixo((String) map.get("prefixo"));
 			m.setDescricao((String) map
-					.get(iIIiIIiIIi.iiiIIIIIii("")));
-			m.setIcone((String) map.get(iIIiIIiIIi.iiiIIIIIii("")));
+					.get("descricao"));
+			m.setIcone((String) map.get("icone"));
 			m.setReferencia((String) map
-					.get(iIIiIIiIIi.iiiIIIIIii("")));
-			m.setOpcao((String) map.get(iIIiIIiIIi.iiiIIIIIii("")));
+					.get("referencia"));
+			m.setOpcao((String) map.get("opcao"));
 			m.setIdgroupItem((Integer) map
-					.get(iIIiIIiIIi.iiiIIIIIii("")));
-			m.setOrdem((Integer) map.get(iIIiIIiIIi.iiiIIIIIii("")));
-			m.setAtivo((Character) map.get(iIIiIIiIIi.iiiIIIIIii("")));
+					.get("idgroupItem"));
+			m.setOrdem((Integer) map.get("ordem"));
+			m.setAtivo((Character) map.get("ativo"));
 			m.setTipoMenu(TipoMenu.valueOf((String) map
-					.get(iIIiIIiIIi.iiiIIIIIii(""))));
+					.get("tipoMenu")));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

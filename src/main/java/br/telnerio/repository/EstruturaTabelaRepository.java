@@ -19,8 +19,8 @@ public class EstruturaTabelaRepository {
 		Object teste = null;
 
 		StringBuilder sbQuery = new StringBuilder();
-		sbQuery.append(StringDecoder.decode(""));
-		sbQuery.append(StringDecoder.decode(""));
+		sbQuery.append("SELECT table_name FROM information_schema.tables ");
+		sbQuery.append("WHERE table_name = 'dashboardinicial'");
 
 		try {
 			teste = jdbcTemplate.queryForObject(sbQuery.toString(), new HashMap<String, Object>(), String.class);
@@ -30,15 +30,15 @@ public class EstruturaTabelaRepository {
 
 		if (teste == null) {
 			StringBuilder sbCreateTable = new StringBuilder();
-			sbCreateTable.append(StringDecoder.decode(""));
-			sbCreateTable.append(StringDecoder.decode(""));
-			sbCreateTable.append(StringDecoder.decode(""));
-			sbCreateTable.append(StringDecoder.decode(""));
-			sbCreateTable.append(StringDecoder.decode(""));
-			sbCreateTable.append(StringDecoder.decode(""));
-			sbCreateTable.append(StringDecoder.decode(""));
-			sbCreateTable.append(StringDecoder.decode(""));
-			sbCreateTable.append(StringDecoder.decode(""));
+			sbCreateTable.append("CREATE TABLE dashboardinicial ( ");
+			sbCreateTable.append("id bigserial NOT NULL, ");
+			sbCreateTable.append("url varchar(255) NOT NULL, ");
+			sbCreateTable.append("titulopainel varchar(255), ");
+			sbCreateTable.append("status varchar(20), ");
+			sbCreateTable.append("tipo varchar(20), ");
+			sbCreateTable.append("CONSTRAINT pk_dashboardinicial ");
+			sbCreateTable.append("PRIMARY KEY (id) ");
+			sbCreateTable.append(")");
 
 			jdbcTemplate.update(sbCreateTable.toString(), new HashMap<String, Object>());
 			atualizarParametros();
@@ -47,17 +47,17 @@ public class EstruturaTabelaRepository {
 	}
 
 	public void limparTabela() {
-		jdbcTemplate.update(StringDecoder.decode(""), new HashMap<String, Object>());
+		jdbcTemplate.update("DELETE FROM dashboardinicial", new HashMap<String, Object>());
 	}
 
 	public void atualizarParametros() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put(StringDecoder.decode(""), StringDecoder.decode(""));
-		params.put(StringDecoder.decode(""), StringDecoder.decode(""));
-		params.put(StringDecoder.decode(""), StringDecoder.decode(""));
-		params.put(StringDecoder.decode(""), StringDecoder.decode(""));
+		params.put("url", "/app/resumo/operacional");
+		params.put("tituloPainel", "Resumo operacional");
+		params.put("status", "ATIVO");
+		params.put("tipo", "INDICADOR");
 
-		jdbcTemplate.update(StringDecoder.decode(""), params);
+		jdbcTemplate.update("INSERT INTO dashboardinicial (url, titulopainel, status, tipo) VALUES (:url, :tituloPainel, :status, :tipo)", params);
 	}
 
 }

@@ -61,13 +61,13 @@ public class GenericoRepository {
 	
 	@Transactional(readOnly = true)
 	public List<ComboModel> findAllCombos() {
-		String sql = StringDecoder.decode("");
+		String sql = "SELECT CAST(id AS varchar) AS codigo, nome AS descricao FROM filial ORDER BY id";
 		return jdbcTemplate.query(sql, new ComboModelRowMapper());
 	}
 	
 	@Transactional(readOnly = true)
 	public List<ComboModel> findComboList() {
-		String sql = StringDecoder.decode("");
+		String sql = "SELECT CAST(id AS varchar) AS codigo, descricao FROM grupo WHERE idgrupopai IS NULL ORDER BY descricao";
 		return jdbcTemplate.query(sql, new ComboModelRowMapper());
 	}
 	
@@ -75,20 +75,20 @@ public class GenericoRepository {
 	public List<ComboModel> findComboByDashboardData(FiltrosCombo filtro, TipoDadosVendasDashBoard tipoDados) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		StringBuilder sql = new StringBuilder();
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
+		sql.append("SELECT CAST(p.id AS varchar) AS codigo, ");
+		sql.append("p.descricao AS descricao ");
+		sql.append("FROM produto p ");
+		sql.append("INNER JOIN grupo g ON g.id = p.idgrupo ");
+		sql.append("WHERE p.inativo = 0 ");
 		if (TipoDadosVendasDashBoard.FATURAMENTO.equals(tipoDados))
-			sql.append(StringDecoder.decode(""));
+			sql.append("AND p.servico = 'N' ");
 
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
+		sql.append("AND p.descricao ILIKE ");
+		sql.append("'%' || :descricao || '%' ");
+		sql.append("ORDER BY ");
+		sql.append("p.descricao");
 
-		params.put(StringDecoder.decode(""), filtro.getDescricao());
+		params.put("descricao", filtro.getDescricao());
 
 		return jdbcTemplate.query(sql.toString(), params, new ComboModelRowMapper());
 	}
@@ -97,25 +97,25 @@ public class GenericoRepository {
 	public List<ComboModel> findComboByEntity(FiltrosCombo filtro, TipoEntidade tipoEntidade) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		StringBuilder sql = new StringBuilder();
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
+		sql.append("SELECT CAST(e.id AS varchar) AS codigo, ");
+		sql.append("e.nome AS descricao ");
+		sql.append("FROM entidade e ");
+		sql.append("WHERE e.ativo = 'S' ");
+		sql.append("AND e.nome ILIKE ");
+		sql.append("'%' || :descricao || '%' ");
 
 		if (TipoEntidade.CLIENTE.equals(tipoEntidade))
-			sql.append(StringDecoder.decode(""));
+			sql.append("AND e.cliente = 'S' ");
 		else if (TipoEntidade.FORNECEDOR.equals(tipoEntidade))
-			sql.append(StringDecoder.decode(""));
+			sql.append("AND e.fornecedor = 'S' ");
 		else if (TipoEntidade.VENDEDOR.equals(tipoEntidade))
-			sql.append(StringDecoder.decode(""));
+			sql.append("AND e.vendedor = 'S' ");
 
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
-		sql.append(StringDecoder.decode(""));
+		sql.append("ORDER BY ");
+		sql.append("e.nome, ");
+		sql.append("e.id");
 
-		params.put(StringDecoder.decode(""), filtro.getDescricao());
+		params.put("descricao", filtro.getDescricao());
 
 		return jdbcTemplate.query(sql.toString(), params, new ComboModelRowMapper());
 	}
@@ -123,9 +123,9 @@ public class GenericoRepository {
 	public List<ComboModel> findCombosByFilter(FiltrosCombo filtro) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 	
-		String sql = StringDecoder.decode("");
+		String sql = "SELECT CAST(id AS varchar) AS codigo, descricao FROM categoriacliente WHERE descricao ILIKE '%' || :descricao || '%' ORDER BY descricao";
 		
-		params.put(StringDecoder.decode(""), filtro.getDescricao());
+		params.put("descricao", filtro.getDescricao());
 		
 		return jdbcTemplate.query(sql, params, new ComboModelRowMapper());
 	}
@@ -133,9 +133,9 @@ public class GenericoRepository {
 	public List<ComboModel> findCombosByDescription(FiltrosCombo filtro) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 	
-		String sql = StringDecoder.decode("");
+		String sql = "SELECT CAST(id AS varchar) AS codigo, descricao FROM grupo WHERE descricao ILIKE '%' || :descricao || '%' ORDER BY descricao";
 		
-		params.put(StringDecoder.decode(""), filtro.getDescricao());
+		params.put("descricao", filtro.getDescricao());
 		
 		return jdbcTemplate.query(sql, params, new ComboModelRowMapper());
 	}
@@ -144,9 +144,9 @@ public class GenericoRepository {
 	public List<ComboModel> findCombosByFiltro(FiltrosCombo filtro) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		
-		String sql = StringDecoder.decode("");
+		String sql = "SELECT sigla AS codigo, nome AS descricao FROM estado WHERE nome ILIKE '%' || :descricao || '%' ORDER BY nome";
 		
-		params.put(StringDecoder.decode(""), filtro.getDescricao());
+		params.put("descricao", filtro.getDescricao());
 		
 		return jdbcTemplate.query(sql, params, new ComboModelRowMapper());
 	}
@@ -167,7 +167,7 @@ public class GenericoRepository {
 	}
 
 	public void saveDashBoard(DashBoardInicial dashBoard) {
-		this.updateObjectFieldsSelected(DashBoardInicial.class, dashBoard, StringDecoder.decode(""));
+		this.updateObjectFieldsSelected(DashBoardInicial.class, dashBoard, "url");
 		this.updateObjectFields(DashBoardInicial.class, dashBoard);
 	}
 
@@ -182,17 +182,17 @@ public class GenericoRepository {
 	public List<DashBoardInicial> findDashboardByFilter(DashBoardInicial dashboard) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		StringBuilder sql = new StringBuilder();
-		sql.append(StringDecoder.decode(""));
+		sql.append("SELECT id, url, titulopainel, status, tipo FROM dashboardinicial WHERE 1 = 1");
 		if (dashboard != null && dashboard.getUrl() != null) {
-			sql.append(StringDecoder.decode(""));
-			params.put(StringDecoder.decode(""), dashboard.getUrl());
+			sql.append(" AND url = :url");
+			params.put("url", dashboard.getUrl());
 		} else {
-			sql.append(StringDecoder.decode(""));
-			params.put(StringDecoder.decode(""), Status.ATIVO.toString());
+			sql.append(" AND status = :status");
+			params.put("status", Status.ATIVO.toString());
 		}
 		if (dashboard != null && dashboard.getTipo() != null) {
-			sql.append(StringDecoder.decode(""));
-			params.put(StringDecoder.decode(""), dashboard.getTipo().toString());
+			sql.append(" AND tipo = :tipo");
+			params.put("tipo", dashboard.getTipo().toString());
 		}
 
 		return jdbcTemplate.query(sql.toString(), params, new DashboardRowMapper());
@@ -206,22 +206,22 @@ public class GenericoRepository {
 		StringBuilder sqlFields = new StringBuilder();
 
 
-		sqlId.append(StringDecoder.decode("") + objectClass.getSimpleName().toLowerCase() + StringDecoder.decode(""));
-		sqlFields.append(StringDecoder.decode(""));
+		sqlId.append("INSERT INTO " + objectClass.getSimpleName().toLowerCase() + " (");
+		sqlFields.append(" VALUES (");
 
 		try {
 			for (Field field : objectClass.getDeclaredFields()) {
-				if (!field.getName().equals(StringDecoder.decode(""))) {
-					sqlId.append(field.getName() + StringDecoder.decode(""));
+				if (!field.getName().equals("id")) {
+					sqlId.append(field.getName() + ",");
 
-					Method method = objectClass.getDeclaredMethod(StringDecoder.decode("") + StringUtils.capitalize(field.getName()), null);
+					Method method = objectClass.getDeclaredMethod("get" + StringUtils.capitalize(field.getName()), null);
 					value = method.invoke(object, null);
 
 					if (value != null && value.getClass().isEnum()) {
 						value = (String) value.toString();
 					}
 
-					sqlFields.append(StringDecoder.decode("") + field.getName() + StringDecoder.decode(""));
+					sqlFields.append(":" + field.getName() + ",");
 					params.put(field.getName(), value);
 
 				}
@@ -232,8 +232,8 @@ public class GenericoRepository {
 		sqlId.replace(sqlId.length() - 1, sqlId.length(), "");
 		sqlFields.replace(sqlFields.length() - 1, sqlFields.length(), "");
 
-		sqlId.append(StringDecoder.decode(""));
-		sqlFields.append(StringDecoder.decode(""));
+		sqlId.append(")");
+		sqlFields.append(")");
 
 		jdbcTemplate.update(sqlId.toString() + sqlFields.toString(), params);
 	}
@@ -244,15 +244,15 @@ public class GenericoRepository {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		StringBuilder sqlId = new StringBuilder();
 		
-		sqlId.append(StringDecoder.decode("") + objectClass.getSimpleName().toLowerCase() + StringDecoder.decode(""));
+		sqlId.append("DELETE FROM " + objectClass.getSimpleName().toLowerCase() + " WHERE ");
 
 		try {
 			for (String fieldNameComp : fieldNameSelected) {
 				for (Field field : objectClass.getDeclaredFields()) {
 						if (field.getName().equals(fieldNameComp)) {
-							sqlId.append(field.getName() + StringDecoder.decode("") + field.getName() + StringDecoder.decode(""));
+							sqlId.append(field.getName() + " = :" + field.getName() + ",");
 	
-							Method method = objectClass.getDeclaredMethod(StringDecoder.decode("") + StringUtils.capitalize(field.getName()), null);
+							Method method = objectClass.getDeclaredMethod("get" + StringUtils.capitalize(field.getName()), null);
 							value = method.invoke(object, null);
 	
 							if (value != null && value.getClass().isEnum()) {
@@ -275,8 +275,8 @@ public class GenericoRepository {
 	public SimNao hasMultipleRecords() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 
-		Map<String, Object> result = jdbcTemplate.queryForMap(StringDecoder.decode(""), params);
-		if(((Long)result.get(StringDecoder.decode("")) > 1)){
+		Map<String, Object> result = jdbcTemplate.queryForMap("SELECT COUNT(*) AS total FROM filial", params);
+		if(((Long)result.get("total") > 1)){
 			return SimNao.SIM;
 		}else{
 			return SimNao.NAO;
@@ -286,9 +286,9 @@ public class GenericoRepository {
 	@Transactional(readOnly = true)
 	public List<PermissaoMenuModel> findMenuPermissions(Long idPerfil) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put(StringDecoder.decode(""), idPerfil);
+		params.put("idperfil", idPerfil);
 		
-		return jdbcTemplate.query(StringDecoder.decode(""), params, new PermissaoMenuRowMapper());
+		return jdbcTemplate.query("SELECT id, idperfil, idmenu, permissao FROM permissaomenu WHERE idperfil = :idperfil AND permissao = 1", params, new PermissaoMenuRowMapper());
 	}
 
 	protected BigDecimal convertDecimal(BigDecimal value) {
@@ -299,20 +299,20 @@ public class GenericoRepository {
 	
 	public Long findIdByNumber(int numero) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put(StringDecoder.decode(""), String.valueOf(numero));
+		params.put("numero", String.valueOf(numero));
 
-		Map<String, Object> result = jdbcTemplate.queryForMap(StringDecoder.decode(""), params);
+		Map<String, Object> result = jdbcTemplate.queryForMap("SELECT id FROM filial WHERE numero = :numero", params);
 
-		return (Long) result.get(StringDecoder.decode(""));
+		return (Long) result.get("id");
 	}
 
 	public String getPreferenceValue(EnumPreferencias enumPreferencia) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put(StringDecoder.decode(""), enumPreferencia.getCodigo());
+		params.put("codigo", enumPreferencia.getCodigo());
 
-		Map<String, Object> result = jdbcTemplate.queryForMap(StringDecoder.decode(""), params);
+		Map<String, Object> result = jdbcTemplate.queryForMap("SELECT valor FROM preferencia WHERE codigo = :codigo", params);
 
-		String value = (String) result.get(StringDecoder.decode(""));
+		String value = (String) result.get("valor");
 
 		if (StringUtil.isBlank(value)) {
 			value = enumPreferencia.getValorDefault();
@@ -324,7 +324,7 @@ public class GenericoRepository {
 	public static String loadVersion() { 
 		
 		// Busca a versão remotamente apenas quando habilitado por propriedade do sistema
-		if (StringUtil.isBlank(cachedVersion) && !StringUtil.isBlank(System.getProperty("")) && String.valueOf(true).equalsIgnoreCase(System.getProperty(""))) {
+		if (StringUtil.isBlank(cachedVersion) && !StringUtil.isBlank(System.getProperty("telnerio.versao.remota")) && String.valueOf(true).equalsIgnoreCase(System.getProperty("telnerio.versao.remota"))) {
 
 			
 			try {
@@ -369,16 +369,16 @@ public class GenericoRepository {
 
         }
 
-        String dbName = StringUtil.isBlank(properties.getProperty(StringDecoder.decode(""))) ? StringDecoder.decode("") : properties.getProperty(StringDecoder.decode(""));
-        String encoding = StringUtil.isBlank(properties.getProperty(StringDecoder.decode(""))) ? StringDecoder.decode("") : properties.getProperty(StringDecoder.decode(""));
-        String ip = StringUtil.isBlank(properties.getProperty(StringDecoder.decode(""))) ? StringDecoder.decode("") : properties.getProperty(StringDecoder.decode(""));
+        String dbName = StringUtil.isBlank(properties.getProperty("banco")) ? "telnerio" : properties.getProperty("banco");
+        String encoding = StringUtil.isBlank(properties.getProperty("encoding")) ? "UTF8" : properties.getProperty("encoding");
+        String ip = StringUtil.isBlank(properties.getProperty("ip")) ? "localhost" : properties.getProperty("ip");
 
         final DriverManagerDataSource dataSource = new DriverManagerDataSource();
 
-        dataSource.setDriverClassName(StringDecoder.decode(""));
-        dataSource.setUrl(StringDecoder.decode("") + ip + StringDecoder.decode("") + dbName + StringDecoder.decode("") + encoding + StringDecoder.decode(""));
-        dataSource.setUsername(StringDecoder.decode(""));
-        dataSource.setPassword(StringDecoder.decode(""));
+        dataSource.setDriverClassName("org.postgresql.Driver");
+        dataSource.setUrl("jdbc:postgresql://" + ip + "/" + dbName + "?charSet=" + encoding + "&ApplicationName=dashboard");
+        dataSource.setUsername("telnerio");
+        dataSource.setPassword("telnerio");
 
         return dataSource;
 		

@@ -12,7 +12,6 @@ import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.security.web.util.matcher.AntPathRequestMatcher;
 
-import unnamed.Decodificador;
 
 @Configuration
 @EnableWebSecurity
@@ -34,12 +33,12 @@ public class SecurityConfiguration extends WebSecurityConfigurerAdapter {
 	@Override
 	protected void configure(HttpSecurity http) throws Exception {
 		http.formLogin()
-				.loginPage(Decodificador.decodificar(""))
-				.failureUrl(Decodificador.decodificar(""))
-				.defaultSuccessUrl(Decodificador.decodificar(""), true).permitAll()
-			.and().logout().logoutRequestMatcher(new AntPathRequestMatcher(Decodificador.decodificar(""))).permitAll()
-			.and().authorizeRequests().antMatchers(Decodificador.decodificar("")).permitAll()
-			.antMatchers(Decodificador.decodificar("")).authenticated()
-			.antMatchers(Decodificador.decodificar("")).authenticated();
+				.loginPage("/login")
+				.failureUrl("/login-error")
+				.defaultSuccessUrl("/app/home/inicial", true).permitAll()
+			.and().logout().logoutRequestMatcher(new AntPathRequestMatcher("/logout")).permitAll()
+			.and().authorizeRequests().antMatchers("/js/**").permitAll()
+			.antMatchers("/app/**").authenticated()
+			.antMatchers("/api/**").authenticated();
 	}
 }

@@ -10,11 +10,11 @@ import java.time.temporal.ChronoUnit;
 
 public class DateUtils {
 	public static DateTimeFormatter dateFormatter() {
-		return DateTimeFormatter.ofPattern(StringDecoder.decode(""));
+		return DateTimeFormatter.ofPattern("dd/MM/yyyy");
 	}
 
 	public static DateTimeFormatter patternFormatter() {
-		return DateTimeFormatter.ofPattern(StringDecoder.decode(""));
+		return DateTimeFormatter.ofPattern("dd/MM");
 	}
 
 	public static int daysBetween(final LocalDate dateBegin, final LocalDate dateEnd) {
@@ -64,7 +64,7 @@ public class DateUtils {
 		String formatedMonth = "";
 		if ((periodYear != 0) && (periodMonth != null)) {
 			formatedMonth = String.valueOf(periodYear)
-					+ (periodMonth.getCodigo() < 10 ? StringDecoder.decode("") : "")
+					+ (periodMonth.getCodigo() < 10 ? "0" : "")
 					+ periodMonth.getCodigo();
 		}
 		return formatedMonth;

@@ -9,7 +9,7 @@ public class RandomNumber {
 
 	public static BigDecimal nextRandom() {
 		//Adds the bound -> nextRandom * bound
-		final BigDecimal bound = new BigDecimal(StringDecoder.decode(""));
+		final BigDecimal bound = new BigDecimal("10");
 		final BigDecimal nextRandom = BigDecimal.valueOf(Math.random()).multiply(bound);
 		// Round down
 		return nextRandom.setScale(0, RoundingMode.DOWN);

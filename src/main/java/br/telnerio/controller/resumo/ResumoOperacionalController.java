@@ -46,7 +46,7 @@ public class ResumoOperacionalController extends EnumController {
 	@RequestMapping("/app/resumo/operacional")
 	public ModelAndView openOperacional() {
 		TipoDadosVendasDashBoard tipoDadosVendasDashBoard;
-		tipoDadosVendasDashBoard = TipoDadosVendasDashBoard.recuperaEnumPorId(utilPreferencias.recuperaValor(EnumPreferencias.TIPO_DADOS_VENDAS, false));
+		tipoDadosVendasDashBoard = TipoDadosVendasDashBoard.recuperaEnumPorId(utilPreferencias.recuperaPreferencia(EnumPreferencias.TIPO_DADOS_VENDAS, false));
 		
 		ModelAndView mv = new ModelAndView(StringDecoder.decode(""));
 		
@@ -59,12 +59,12 @@ public class ResumoOperacionalController extends EnumController {
 
 	@RequestMapping(value = "/api/resumo/entidade/quantidade-clientes/ws", produces = "application/json")
 	public @ResponseBody List<Dado> listClientesQuantidade(@RequestBody FiltrosVendas filtros) {
-		return entidadeRepository.listarDados(filtros, TipoEntidade.CLIENTES);
+		return entidadeRepository.listarDados(filtros, TipoEntidade.CLIENTE);
 	}
 
 	@RequestMapping(value = "/api/resumo/entidade/quantidade-fornecedores/ws", produces = "application/json")
 	public @ResponseBody List<Dado> listFornecedoresQuantidade(@RequestBody FiltrosVendas filtros) {
-		return entidadeRepository.listarDados(filtros, TipoEntidade.FORNECEDORES);
+		return entidadeRepository.listarDados(filtros, TipoEntidade.FORNECEDOR);
 	}
 	
 	@RequestMapping(value = "/api/resumo/produtos/quantidade-produtos-ativo/ws", produces = "application/json")

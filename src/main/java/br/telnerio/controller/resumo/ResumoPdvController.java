@@ -34,7 +34,7 @@ public class ResumoPdvController extends EnumController{
 	@RequestMapping(value = "/api/resumo/pdv/dados/ws", produces = "application/json")
 	public @ResponseBody List<PdvModel> listPdvData(@RequestBody FiltrosVendas filtros) {
 		filtros.setTipoBoard(TipoBoard.PDV);
-		return pdvRepository.listarPdv(filtros);
+		return pdvRepository.findSales(filtros);
 	}
 
 }

@@ -18,7 +18,6 @@ import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.servlet.ModelAndView;
 
-import unnamed.Decodificador;
 
 @Controller
 public class VendasController extends EnumController {
@@ -26,36 +25,36 @@ public class VendasController extends EnumController {
 	@RequestMapping("/app/vendas/graficos")
 	public ModelAndView graficos() {
 		List<Dado> vendas = vendasRepository.listarVendas();
-		ModelAndView mv = new ModelAndView(Decodificador.decodificar(""));
-		mv.addObject(Decodificador.decodificar(""), vendas);
+		ModelAndView mv = new ModelAndView("vendas/graficos");
+		mv.addObject("vendas", vendas);
 		return mv;
 	}
 	@RequestMapping("/app/vendas/graficos-barras")
 	public ModelAndView graficosBarras() {
 		List<Dado> vendas = vendasRepository.listarVendas();
-		ModelAndView mv = new ModelAndView(Decodificador.decodificar(""));
-		mv.addObject(Decodificador.decodificar(""), vendas);
+		ModelAndView mv = new ModelAndView("vendas/graficos-barras");
+		mv.addObject("vendas", vendas);
 		return mv;
 	}
 	@RequestMapping("/app/vendas/graficos-linhas")
 	public ModelAndView graficosLinhas() {
 		Calendar now = Calendar.getInstance();
 		FiltrosVendas filtros = new FiltrosVendas(Meses.getMes(now.get(Calendar.MONTH) + 1), now.get(Calendar.YEAR));
-		return montarView(filtros, Decodificador.decodificar(""));
+		return montarView(filtros, "vendas/graficos-linhas");
 	}
 	@RequestMapping("/app/filtrar/vendas/graficos-linhas")
 	public ModelAndView filtrarGraficosLinhas(@Validated FiltrosVendas filtros) {
-		return montarView(filtros, Decodificador.decodificar(""));
+		return montarView(filtros, "vendas/graficos-linhas");
 	}
 	@RequestMapping("/app/vendas/graficos-linhas-selec")
 	public ModelAndView graficosLinhasSelec() {
 		Calendar now = Calendar.getInstance();
 		FiltrosVendas filtros = new FiltrosVendas(Meses.getMes(now.get(Calendar.MONTH) + 1), now.get(Calendar.YEAR));
-		return montarView(filtros, Decodificador.decodificar(""));
+		return montarView(filtros, "vendas/graficos-linhas-selec");
 	}
 	@RequestMapping("/app/filtrar/vendas/graficos-linhas-selec")
 	public ModelAndView filtrarGraficosLinhasSelec(@Validated FiltrosVendas filtros) {
-		return montarView(filtros, Decodificador.decodificar(""));
+		return montarView(filtros, "vendas/graficos-linhas-selec");
 	}
 	private ModelAndView montarView(FiltrosVendas filtros, String view) {
 		Map<String, Integer> descricoes = new HashMap<>();
@@ -69,9 +68,9 @@ public class VendasController extends EnumController {
 			}
 		});
 		ModelAndView mv = new ModelAndView(view);
-		mv.addObject(Decodificador.decodificar(""), vendas);
-		mv.addObject(Decodificador.decodificar(""), grupos);
-		mv.addObject(Decodificador.decodificar(""), filtros);
+		mv.addObject("vendas", vendas);
+		mv.addObject("grupos", grupos);
+		mv.addObject("filtros", filtros);
 		return mv;
 	}
 }

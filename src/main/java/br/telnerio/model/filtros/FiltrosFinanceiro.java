@@ -7,7 +7,7 @@ import unnamed.StringDecoder;
 
 public class FiltrosFinanceiro {
 
-	SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(""));
+	SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
 	private int codigoFilial;
 	private String dataInicial = dateFormat.format(new Date());

@@ -18,7 +18,7 @@ import unnamed.StringDecoder;
 
 public class FiltrosGerencial {
 
-    SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(""));
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
     private Meses mes;
     private int ano;

@@ -16,7 +16,7 @@ import unnamed.StringDecoder;
 
 public class FiltrosVendas {
 
-	SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(""));
+	SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
 	private int codigoFilial;
 	private Meses mes;

@@ -48,6 +48,6 @@ public class VendasHojePorGrupo extends EnumController {
   @ResponseBody
   @RequestMapping(value = "/api/filtrar/vendas-hoje/por-grupo/ws", produces = "application/json")
   public List<Dado> loadPorGrupo(@RequestBody FiltrosVendas filtros) {
-    return vendasRepository.findPorGrupo(filtros, true);
+    return vendasRepository.findGroupSales(filtros, true);
   }
 }

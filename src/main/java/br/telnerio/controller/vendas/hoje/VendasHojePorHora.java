@@ -48,6 +48,6 @@ public class VendasHojePorHora extends EnumController {
   @ResponseBody
   @RequestMapping(value = "/api/filtrar/vendas-hoje/por-hora/ws", produces = "application/json")
   public List<Dado> loadPorHora(@RequestBody FiltrosVendas filtros) {
-    return vendasRepository.findPorHora(filtros, true);
+    return vendasRepository.findHourlySales(filtros, true);
   }
 }

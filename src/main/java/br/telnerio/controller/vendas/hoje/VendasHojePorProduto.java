@@ -48,6 +48,6 @@ public class VendasHojePorProduto extends EnumController {
   @ResponseBody
   @RequestMapping(value = "/api/filtrar/vendas-hoje/por-produto/ws", produces = "application/json")
   public List<Dado> loadPorProduto(@RequestBody FiltrosVendas filtros) {
-    return vendasRepository.findPorProduto(filtros, true);
+    return vendasRepository.findProductSales(filtros, true);
   }
 }

@@ -48,6 +48,6 @@ public class VendasHojePorVendedor extends EnumController {
   @ResponseBody
   @RequestMapping(value = "/api/filtrar/vendas-hoje/por-vendedor/ws", produces = "application/json")
   public List<Dado> loadPorVendedor(@RequestBody FiltrosVendas filtros) {
-    return vendasRepository.findPorVendedor(filtros, true);
+    return vendasRepository.findSellerDailySales(filtros, true);
   }
 }

@@ -1,0 +1,5 @@
+package br.telnerio.enumeration;
+
+public enum TipoBoard {
+	PDV
+}

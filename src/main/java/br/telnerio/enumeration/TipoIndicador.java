@@ -1,0 +1,5 @@
+package br.telnerio.enumeration;
+
+public enum TipoIndicador {
+	INDICADOR, WIDGET
+}
