@@ -1,0 +1,60 @@
+-- Stand-in for the ERP's database: the ERP tables that the dashboard reads, with a few rows each.
+-- stubs/erp.sh reloads it from scratch. Dates count from CURRENT_DATE. The dashboard's own table
+-- (dashboardinicial) is not here: the program creates it at start.
+
+CREATE TABLE filial (id bigint PRIMARY KEY, numero varchar(10) NOT NULL, nome varchar(60) NOT NULL);
+INSERT INTO filial VALUES (1, '1', 'Matriz'), (2, '2', 'Filial Centro');
+
+CREATE TABLE perfil (id bigint PRIMARY KEY, descricao varchar(60) NOT NULL);
+INSERT INTO perfil VALUES (1, 'Administração'), (2, 'Vendas');
+
+-- passwords (BCrypt): admin / admin123, vendas / vendas123
+CREATE TABLE usuario (id bigint PRIMARY KEY, codigo varchar(30) NOT NULL UNIQUE, nome varchar(60) NOT NULL,
+	senha varchar(100) NOT NULL, inativo integer NOT NULL, idperfil bigint REFERENCES perfil,
+	administrador integer NOT NULL);
+INSERT INTO usuario VALUES
+	(1, 'admin', 'Administrador', '$2a$10$I2Ww0Ad4V3Z0ZB.mgObeOegPTh09oG1VZqwXkLw2r3Sv.GRRQlZXS', 0, 1, 1),
+	(2, 'vendas', 'Vendedora Ana', '$2a$10$gvju0q4tFqyhl/kZSRLu6O4PJEQWkJ7LIOfALy4auMenC6Vj8pCuG', 0, 2, 0);
+
+-- menu ids are those of the ERP jar stand-in (stubs/erp/src/erp/MenuDashboard.java)
+CREATE TABLE permissaomenu (id bigint PRIMARY KEY, idperfil bigint NOT NULL REFERENCES perfil,
+	idmenu integer NOT NULL, permissao integer NOT NULL);
+INSERT INTO permissaomenu VALUES (1, 2, 31, 1), (2, 2, 311, 1), (3, 2, 32, 1), (4, 2, 321, 1), (5, 2, 322, 1),
+	(6, 2, 34, 1), (7, 2, 341, 0);
+
+-- 501: which documents count as sales (TipoDadosVendasDashBoard id); 502: the same for the home page, blank
+CREATE TABLE preferencia (codigo integer PRIMARY KEY, valor varchar(100));
+INSERT INTO preferencia VALUES (501, '2'), (502, ' ');
+
+CREATE TABLE estado (sigla char(2) PRIMARY KEY, nome varchar(40) NOT NULL);
+INSERT INTO estado VALUES ('SP', 'São Paulo'), ('RJ', 'Rio de Janeiro'), ('MG', 'Minas Gerais');
+
+CREATE TABLE categoriacliente (id bigint PRIMARY KEY, descricao varchar(60) NOT NULL);
+INSERT INTO categoriacliente VALUES (1, 'Varejo'), (2, 'Atacado'), (3, 'Governo');
+
+CREATE TABLE entidade (id bigint PRIMARY KEY, nome varchar(80) NOT NULL, cliente char(1) NOT NULL,
+	fornecedor char(1) NOT NULL, vendedor char(1) NOT NULL, ativo char(1) NOT NULL,
+	idcategoria bigint REFERENCES categoriacliente, uf char(2) REFERENCES estado);
+INSERT INTO entidade VALUES
+	(1, 'Mercado Bom Preço', 'S', 'N', 'N', 'S', 1, 'SP'),
+	(2, 'Atacadão Silva', 'S', 'N', 'N', 'S', 2, 'RJ'),
+	(3, 'Prefeitura de Campinas', 'S', 'N', 'N', 'S', 3, 'SP'),
+	(4, 'Loja Antiga', 'S', 'N', 'N', 'N', 1, 'MG'),
+	(5, 'Distribuidora Norte', 'N', 'S', 'N', 'S', NULL, 'MG'),
+	(6, 'Papéis e Cia', 'S', 'S', 'N', 'S', 2, 'SP'),
+	(7, 'Carlos Representante', 'N', 'N', 'S', 'S', NULL, 'SP'),
+	(8, 'Beatriz Vendas', 'N', 'N', 'S', 'S', NULL, 'RJ');
+
+CREATE TABLE grupo (id bigint PRIMARY KEY, descricao varchar(60) NOT NULL, idgrupopai bigint REFERENCES grupo);
+INSERT INTO grupo VALUES (1, 'Mercadorias', NULL), (2, 'Serviços', NULL), (3, 'Informática', 1),
+	(4, 'Papelaria', 1), (5, 'Suporte técnico', 2);
+
+CREATE TABLE produto (id bigint PRIMARY KEY, descricao varchar(80) NOT NULL, idgrupo bigint NOT NULL REFERENCES grupo,
+	servico char(1) NOT NULL, inativo integer NOT NULL);
+INSERT INTO produto VALUES
+	(1, 'Notebook 14', 3, 'N', 0),
+	(2, 'Mouse sem fio', 3, 'N', 0),
+	(3, 'Caderno universitário', 4, 'N', 0),
+	(4, 'Caneta azul', 4, 'N', 1),
+	(5, 'Instalação de software', 5, 'S', 0),
+	(6, 'Manutenção mensal', 5, 'S', 0);
