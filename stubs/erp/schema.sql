@@ -58,3 +58,37 @@ INSERT INTO produto VALUES
 	(4, 'Caneta azul', 4, 'N', 1),
 	(5, 'Instalação de software', 5, 'S', 0),
 	(6, 'Manutenção mensal', 5, 'S', 0);
+
+-- Summary and point of sale: product cost, price, promotion and stock; the PDVs with their operator and status,
+-- their sales (cupom) per payment method, and the receipts taken at them
+ALTER TABLE produto ADD COLUMN custo numeric(12,2) NOT NULL DEFAULT 0, ADD COLUMN preco numeric(12,2) NOT NULL DEFAULT 0,
+	ADD COLUMN promocao integer NOT NULL DEFAULT 0;
+UPDATE produto SET custo = 2500, preco = 3500 WHERE id = 1;
+UPDATE produto SET custo = 30, preco = 60, promocao = 1 WHERE id = 2;
+UPDATE produto SET custo = 8, preco = 15, promocao = 1 WHERE id = 3;
+UPDATE produto SET custo = 1, preco = 2.5, promocao = 1 WHERE id = 4;
+
+CREATE TABLE estoque (idproduto bigint NOT NULL REFERENCES produto, idfilial bigint NOT NULL REFERENCES filial,
+	quantidade numeric(12,3) NOT NULL, PRIMARY KEY (idproduto, idfilial));
+INSERT INTO estoque VALUES (1, 1, 2), (1, 2, 1), (2, 1, 10), (3, 2, 20), (4, 1, 100);
+
+CREATE TABLE pdv (id bigint PRIMARY KEY, descricao varchar(30) NOT NULL, idfilial bigint NOT NULL REFERENCES filial,
+	idusuario bigint REFERENCES usuario, aberto char(1) NOT NULL);
+INSERT INTO pdv VALUES (1, 'PDV 01', 1, 2, 'S'), (2, 'PDV 02', 1, 1, 'N'), (3, 'PDV 01', 2, 2, 'S');
+
+CREATE TABLE meiopagamento (id bigint PRIMARY KEY, descricao varchar(40) NOT NULL);
+INSERT INTO meiopagamento VALUES (1, 'Dinheiro'), (2, 'Cartao de credito'), (3, 'PIX');
+
+CREATE TABLE cupom (id bigint PRIMARY KEY, idpdv bigint NOT NULL REFERENCES pdv, datahora timestamp NOT NULL,
+	valor numeric(12,2) NOT NULL, idmeiopagamento bigint NOT NULL REFERENCES meiopagamento);
+INSERT INTO cupom VALUES
+	(1, 1, CURRENT_DATE + time '09:00', 100, 1),
+	(2, 1, CURRENT_DATE + time '10:00', 50, 2),
+	(3, 2, CURRENT_DATE + time '11:00', 80, 3),
+	(4, 3, CURRENT_DATE + time '12:00', 20, 1),
+	(5, 1, CURRENT_DATE - 1 + time '10:00', 999, 1);
+
+CREATE TABLE recebimentopdv (id bigint PRIMARY KEY, idpdv bigint NOT NULL REFERENCES pdv, datahora timestamp NOT NULL,
+	valor numeric(12,2) NOT NULL);
+INSERT INTO recebimentopdv VALUES (1, 1, CURRENT_DATE + time '09:30', 40), (2, 3, CURRENT_DATE + time '15:00', 25),
+	(3, 1, CURRENT_DATE - 1 + time '10:00', 500);

@@ -23,14 +23,14 @@ public class EntidadeRepository extends GenericoRepository {
 		StringBuilder sb = new StringBuilder();
 		Map<String, Object> params = new HashMap<String, Object>();
 
-		sb.append(StringDecoder.decode(""));
-		sb.append(StringDecoder.decode(""));
+		sb.append("SELECT 'Ativos' AS descricao, COUNT(e.id) AS valor ");
+		sb.append("FROM entidade e WHERE e.ativo = 'S' ");
 
 		// trecho da consulta conforme o tipo de entidade
 		if (TipoEntidade.CLIENTE.equals(tipoEntidade)) {
-			sb.append(StringDecoder.decode(""));
+			sb.append("AND e.cliente = 'S' ");
 		} else if (TipoEntidade.FORNECEDOR.equals(tipoEntidade)) {
-			sb.append(StringDecoder.decode(""));
+			sb.append("AND e.fornecedor = 'S' ");
 		}
 
 		sb.append(StringDecoder.decode(""));

@@ -48,12 +48,12 @@ public class ResumoOperacionalController extends EnumController {
 		TipoDadosVendasDashBoard tipoDadosVendasDashBoard;
 		tipoDadosVendasDashBoard = TipoDadosVendasDashBoard.recuperaEnumPorId(utilPreferencias.recuperaPreferencia(EnumPreferencias.TIPO_DADOS_VENDAS, false));
 		
-		ModelAndView mv = new ModelAndView(StringDecoder.decode(""));
+		ModelAndView mv = new ModelAndView("resumo/operacional");
 		
 		FiltrosVendas filtros = new FiltrosVendas();
 		filtros.setTipoDadosVendasDashBoard(tipoDadosVendasDashBoard);
 		
-		mv.addObject(StringDecoder.decode(""), filtros);
+		mv.addObject("filtros", filtros);
 		return mv;
 	}
 

@@ -26,8 +26,8 @@ public class ResumoPdvController extends EnumController{
 	@RequestMapping("/app/resumo/pdv")
 	public ModelAndView openPdv() {
 		FiltrosVendas filtrosVendas = new FiltrosVendas();
-		ModelAndView mv = new ModelAndView(StringDecoder.decode(""));
-		mv.addObject(StringDecoder.decode(""), filtrosVendas);
+		ModelAndView mv = new ModelAndView("resumo/pdv");
+		mv.addObject("filtros", filtrosVendas);
 		return mv;
 	}
 	

@@ -26,8 +26,8 @@ public class VendasPdvController extends EnumController {
     @RequestMapping(value = "/app/vendas/pdv")
     public ModelAndView showPdvPage() {
         FiltrosVendas filtrosVendas = new FiltrosVendas();
-        ModelAndView modelAndView = new ModelAndView(StringDecoder.decode(""));
-        modelAndView.addObject(StringDecoder.decode(""), filtrosVendas);
+        ModelAndView modelAndView = new ModelAndView("vendas/pdv");
+        modelAndView.addObject("filtros", filtrosVendas);
         return modelAndView;
     }
 

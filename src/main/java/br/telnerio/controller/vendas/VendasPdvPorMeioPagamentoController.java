@@ -25,8 +25,8 @@ public class VendasPdvPorMeioPagamentoController extends EnumController {
     @RequestMapping(value = "/app/vendas/pdv-meio-pagamento")
     public ModelAndView showPdvPaymentMethodPage() {
         FiltrosVendas filtrosVendas = new FiltrosVendas();
-        ModelAndView modelAndView = new ModelAndView(StringDecoder.decode(""));
-        modelAndView.addObject(StringDecoder.decode(""), filtrosVendas);
+        ModelAndView modelAndView = new ModelAndView("vendas/pdv-meio-pagamento");
+        modelAndView.addObject("filtros", filtrosVendas);
         return modelAndView;
     }
 

@@ -1,0 +1,96 @@
+package br.telnerio;
+
+import static org.hamcrest.Matchers.contains;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
+
+import br.telnerio.cache2.CacheService;
+import br.telnerio.util.DateUtils;
+
+import java.time.LocalDate;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.security.test.context.support.WithUserDetails;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.transaction.annotation.Transactional;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+@Transactional
+@WithUserDetails("admin")
+class ResumoTest {
+
+	@Autowired
+	MockMvc mvc;
+	@Autowired
+	CacheService cacheService;
+
+	@BeforeEach
+	void licenciado() {
+		cacheService.putValue("flagLicenca", true);
+	}
+
+	@AfterEach
+	void semLicenca() {
+		cacheService.putValue("flagLicenca", false);
+	}
+
+	ResultActions postJson(String url, String json) throws Exception {
+		return mvc.perform(post(url).with(csrf()).contentType(MediaType.APPLICATION_JSON).content(json));
+	}
+
+	@Test
+	void clientAndSupplierCountsDiffer() throws Exception {
+		postJson("/api/resumo/entidade/quantidade-clientes/ws", "{}").andExpect(jsonPath("$[*].valor", contains(4)));
+		postJson("/api/resumo/entidade/quantidade-fornecedores/ws", "{}").andExpect(jsonPath("$[*].valor", contains(2)));
+	}
+
+	@Test
+	void activeProductsAndThoseOnPromotion() throws Exception {
+		postJson("/api/resumo/produtos/quantidade-produtos-ativo/ws", "{}").andExpect(jsonPath("$[*].valor", contains(3)));
+		postJson("/api/resumo/produtos/quantidade-produtos-ativo/ws", "{\"emPromocao\":1}")
+				.andExpect(jsonPath("$[*].valor", contains(2)));
+	}
+
+	@Test
+	void stockValueAtCostAndAtPricePerBranch() throws Exception {
+		postJson("/api/resumo/produtos/valor-estoque-produtos-custo/ws", "{}").andExpect(jsonPath("$[0].valor").value(7960.0));
+		postJson("/api/resumo/produtos/valor-estoque-produtos-preco/ws", "{}").andExpect(jsonPath("$[0].valor").value(11400.0));
+		postJson("/api/resumo/produtos/valor-estoque-produtos-custo/ws", "{\"codigoFilial\":1}")
+				.andExpect(jsonPath("$[0].valor").value(5300.0));
+	}
+
+	@Test
+	void pointsOfSaleWithTheirFigures() throws Exception {
+		mvc.perform(get("/app/resumo/pdv")).andExpect(view().name("resumo/pdv"));
+		mvc.perform(get("/app/vendas/pdv")).andExpect(view().name("vendas/pdv"));
+		for (String url : new String[] { "/api/resumo/pdv/dados/ws", "/api/vendas/pdv/ws" }) {
+			postJson(url, "{}").andExpect(jsonPath("$[*].status", contains("Aberto", "Fechado", "Aberto")))
+					.andExpect(jsonPath("$[*].qtd_recebimento", contains(1, 0, 1)))
+					.andExpect(jsonPath("$[*].valor_recebido", contains(40.0, 0, 25.0)))
+					.andExpect(jsonPath("$[*].qtd_vendas", contains(2, 1, 1)))
+					.andExpect(jsonPath("$[*].valor_vendido", contains(150.0, 80.0, 20.0)));
+		}
+		postJson("/api/vendas/pdv/ws", "{\"codigoFilial\":2}").andExpect(jsonPath("$[*].filial", contains("Filial Centro")));
+	}
+
+	@Test
+	void pointOfSaleSalesPerPaymentMethod() throws Exception {
+		mvc.perform(get("/app/vendas/pdv-meio-pagamento")).andExpect(view().name("vendas/pdv-meio-pagamento"));
+		postJson("/api/vendas/pdv-meio-pagamento/ws", "{}").andExpect(jsonPath("$[*].descricao", contains("Cartao de credito",
+				"Dinheiro", "PIX"))).andExpect(jsonPath("$[*].valor", contains(50.0, 120.0, 80.0)));
+		String ontem = DateUtils.dateFormatter().format(LocalDate.now().minusDays(1));
+		postJson("/api/vendas/pdv-meio-pagamento/ws", "{\"dataInicial\":\"" + ontem + "\",\"codigoFilial\":1}")
+				.andExpect(jsonPath("$[*].valor", contains(50.0, 1099.0, 80.0)));
+	}
+}
