@@ -42,8 +42,8 @@ public class VendasPorDiaController extends EnumController {
         FiltrosVendas filtrosVendas = new FiltrosVendas(Meses.getMes(calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.YEAR));
         filtrosVendas.setAnoComparacao(calendar.get(Calendar.YEAR) - 1);
         filtrosVendas.setTipoDadosVendasDashBoard(tipoDadosVendasDashBoard);
-        ModelAndView modelAndView = new ModelAndView(StringDecoder.decode(""));
-        modelAndView.addObject(StringDecoder.decode(""), filtrosVendas);
+        ModelAndView modelAndView = new ModelAndView("vendas/por-dia");
+        modelAndView.addObject("filtros", filtrosVendas);
         return modelAndView;
     }
 
@@ -54,7 +54,7 @@ public class VendasPorDiaController extends EnumController {
         LocalDate dataInicial = DateUtils.parseDate(filtros.getDataInicial());
         LocalDate dataFinal = DateUtils.parseDate(filtros.getDataFinal());
         List<Dado> vendas_1 = vendasRepository.findDailySales(filtros, false);
-        json_obj.put(StringDecoder.decode(""), vendas_1);
+        json_obj.put("vendas", vendas_1);
         List<Dado> vendas_2 = null;
         if (SimNao.SIM.equals(filtros.getComparar())) {
             // shift the same period back to the comparison year
@@ -65,13 +65,13 @@ public class VendasPorDiaController extends EnumController {
             filtros.setDataFinal(DateUtils.dateFormatter().format(dFin2));
             vendas_2 = vendasRepository.findDailySales(filtros, true);
         }
-        json_obj.put(StringDecoder.decode(""), vendas_2);
+        json_obj.put("vendasComparacao", vendas_2);
         int qtdDias = DateUtils.daysBetween(dataInicial, dataFinal);
         List<String> categoria = new ArrayList<>();
         for (int dia = 0; dia <= qtdDias; dia++) {
             categoria.add(DateUtils.patternFormatter().format(dataInicial.plusDays(dia)));
         }
-        json_obj.put(StringDecoder.decode(""), categoria);
+        json_obj.put("categorias", categoria);
         return json_obj.toString();
     }
 }

@@ -36,8 +36,8 @@ public class VendasPorHoraController extends EnumController {
         TipoDadosVendasDashBoard tipoDadosVendasDashBoard = TipoDadosVendasDashBoard.recuperaEnumPorId(utilPreferencias.recuperaPreferencia(EnumPreferencias.TIPO_DADOS_VENDAS, false));
         FiltrosVendas filtrosVendas = new FiltrosVendas(Meses.getMes(calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.YEAR));
         filtrosVendas.setTipoDadosVendasDashBoard(tipoDadosVendasDashBoard);
-        ModelAndView modelAndView = new ModelAndView(StringDecoder.decode(""));
-        modelAndView.addObject(StringDecoder.decode(""), filtrosVendas);
+        ModelAndView modelAndView = new ModelAndView("vendas/por-hora");
+        modelAndView.addObject("filtros", filtrosVendas);
         return modelAndView;
     }
 

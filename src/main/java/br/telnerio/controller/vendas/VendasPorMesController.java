@@ -39,8 +39,8 @@ public class VendasPorMesController extends EnumController {
         FiltrosVendas filtrosVendas = new FiltrosVendas(Meses.getMes(calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.YEAR));
         filtrosVendas.setAnoComparacao(calendar.get(Calendar.YEAR) - 1);
         filtrosVendas.setTipoDadosVendasDashBoard(tipoDadosVendasDashBoard);
-        ModelAndView modelAndView = new ModelAndView(StringDecoder.decode(""));
-        modelAndView.addObject(StringDecoder.decode(""), filtrosVendas);
+        ModelAndView modelAndView = new ModelAndView("vendas/por-mes");
+        modelAndView.addObject("filtros", filtrosVendas);
         return modelAndView;
     }
 
@@ -48,14 +48,16 @@ public class VendasPorMesController extends EnumController {
     @ResponseBody
     public String buildMonthlySalesJson(@RequestBody FiltrosVendas filtros) {
         List<Dado> vendas2 = null;
+        int ano = filtros.getAno();
         if (SimNao.SIM.equals(filtros.getComparar())) {
             filtros.setAno(filtros.getAnoComparacao());
             vendas2 = vendasRepository.findMonthlySales(filtros);
+            filtros.setAno(ano); // the main series keeps its own year
         }
         JSONObject json_obj = new JSONObject();
-        json_obj.put(StringDecoder.decode(""), vendas2);
+        json_obj.put("vendasComparacao", vendas2);
         List<Dado> vendas1 = vendasRepository.findMonthlySales(filtros);
-        json_obj.put(StringDecoder.decode(""), vendas1);
+        json_obj.put("vendas", vendas1);
         return json_obj.toString();
     }
 }

@@ -39,8 +39,8 @@ public class VendasPorVendedorPorDiaController extends EnumController {
         Calendar calendar = Calendar.getInstance();
         FiltrosVendas filtrosVendas = new FiltrosVendas(Meses.getMes(calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.YEAR));
         filtrosVendas.setTipoDadosVendasDashBoard(tipoDadosVendasDashBoard);
-        ModelAndView modelAndView = new ModelAndView(StringDecoder.decode(""));
-        modelAndView.addObject(StringDecoder.decode(""), filtrosVendas);
+        ModelAndView modelAndView = new ModelAndView("vendas/por-vendedor-por-dia");
+        modelAndView.addObject("filtros", filtrosVendas);
         return modelAndView;
     }
 
@@ -57,8 +57,8 @@ public class VendasPorVendedorPorDiaController extends EnumController {
             }
         }
         JSONObject obj = new JSONObject();
-        obj.put(StringDecoder.decode(""), vendas);
-        obj.put(StringDecoder.decode(""), categorias);
+        obj.put("vendas", vendas);
+        obj.put("categorias", categorias);
         return obj.toString();
     }
 

@@ -38,9 +38,9 @@ public class VendasHojePorHora extends EnumController {
     Calendar now = Calendar.getInstance();
     FiltrosVendas filtrosDeVendas = new FiltrosVendas(Meses.getMes(now.get(Calendar.MONTH) + 1), now.get(Calendar.YEAR));
     filtrosDeVendas.setTipoDadosVendasDashBoard(tipoDadosVendasDashBoard);
-    ModelAndView mv = new ModelAndView(StringDecoder.decode(""));
+    ModelAndView mv = new ModelAndView("vendas-hoje/por-hora");
 
-    mv.addObject(StringDecoder.decode(""), filtrosDeVendas);
+    mv.addObject("filtros", filtrosDeVendas);
 
     return mv;
   }
