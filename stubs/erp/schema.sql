@@ -58,3 +58,26 @@ INSERT INTO produto VALUES
 	(4, 'Caneta azul', 4, 'N', 1),
 	(5, 'Instalação de software', 5, 'S', 0),
 	(6, 'Manutenção mensal', 5, 'S', 0);
+
+-- Sales (issue "Sales screens"): sales documents and their items.
+-- venda.tipodados is the TipoDadosVendasDashBoard id of the document (1 sales order, 2 invoice, 3 service order);
+-- idvendedor is an entidade with vendedor = 'S', idcliente one with cliente = 'S'; total is the sum of the items.
+-- itemvenda.valor is the item's total (quantity times unit price). No foreign keys to the registers, so that a
+-- test may delete a register row (e.g. a branch) inside its transaction.
+CREATE TABLE venda (id bigint PRIMARY KEY, data date NOT NULL, hora time NOT NULL, idfilial bigint NOT NULL,
+	idvendedor bigint NOT NULL, idcliente bigint NOT NULL, total numeric(14,2) NOT NULL, tipodados integer NOT NULL);
+INSERT INTO venda VALUES
+	(1, CURRENT_DATE, '09:15', 1, 7, 1, 100.00, 2),
+	(2, CURRENT_DATE, '10:30', 2, 8, 2, 270.00, 2),
+	(3, CURRENT_DATE, '10:45', 1, 7, 3, 50.00, 1),
+	(4, (CURRENT_DATE - interval '1 month')::date, '14:00', 2, 8, 6, 300.00, 2),
+	(5, (CURRENT_DATE - interval '1 year')::date, '11:20', 1, 7, 1, 180.00, 2);
+
+CREATE TABLE itemvenda (id bigint PRIMARY KEY, idvenda bigint NOT NULL REFERENCES venda,
+	idproduto bigint NOT NULL, quantidade numeric(14,3) NOT NULL, valor numeric(14,2) NOT NULL);
+INSERT INTO itemvenda VALUES
+	(1, 1, 1, 1, 80.00), (2, 1, 3, 4, 20.00),
+	(3, 2, 5, 1, 150.00), (4, 2, 2, 2, 120.00),
+	(5, 3, 2, 1, 50.00),
+	(6, 4, 1, 3, 240.00), (7, 4, 3, 12, 60.00),
+	(8, 5, 1, 2, 160.00), (9, 5, 3, 4, 20.00);

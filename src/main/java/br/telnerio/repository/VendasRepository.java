@@ -2,50 +2,109 @@ package br.telnerio.repository;
 
 import br.telnerio.enumeration.TipoPeriodo;
 import br.telnerio.enumeration.TipoResultado;
+import br.telnerio.mapper.DadoRowMapper;
+import br.telnerio.mapper.DadoRowMapper2;
 import br.telnerio.model.Dado;
 import br.telnerio.model.filtros.FiltrosVendas;
+import br.telnerio.util.DateUtils;
 
+import java.sql.Date;
+import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.springframework.jdbc.core.RowMapper;
 import org.springframework.stereotype.Repository;
 
+/**
+ * Sales read from the ERP's sales documents (venda) and their items (itemvenda). Every query follows the filter's
+ * branch (codigoFilial, 0 = all) and, when set, the kind of document that counts as a sale (tipoDadosVendasDashBoard).
+ * Day categories are dd/MM, as DateUtils.patternFormatter() writes them.
+ */
 @Repository
 public class VendasRepository extends GenericoRepository {
 
+	private static final String ITENS = " FROM venda v JOIN itemvenda i ON i.idvenda = v.id"
+			+ " JOIN produto p ON p.id = i.idproduto JOIN grupo g ON g.id = p.idgrupo";
+
+	private static final String ESTE_MES = "date_trunc('month', v.data) = date_trunc('month', CURRENT_DATE)";
+
+	/** This month's sales per product group (bar and pie chart pages). */
 	public List<Dado> listarVendas() {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		return consultar("SELECT g.descricao AS descricao, SUM(i.valor) AS valor" + ITENS + " WHERE " + ESTE_MES
+				+ " GROUP BY g.descricao ORDER BY 2 DESC, 1", params, new DadoRowMapper());
 	}
 
+	/** Sales per product group per day between the filter's dates (line chart pages); comparacao doesn't change the query. */
 	public List<Dado> buscarVendas(FiltrosVendas filtros, boolean comparacao) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		return consultar("SELECT g.descricao AS descricao, SUM(i.valor) AS valor, v.data AS data" + ITENS
+				+ filtro(periodo(filtros, false, params), filtros, params)
+				+ " GROUP BY g.descricao, v.data ORDER BY 3, 2 DESC, 1", params, new DadoRowMapper2());
 	}
 
+	/** Sales per day between the filter's dates; comparacao is the comparison run, whose dates the caller has moved. */
 	public List<Dado> findDailySales(FiltrosVendas filtros, boolean comparacao) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		return consultar("SELECT to_char(v.data, 'DD/MM') AS descricao, SUM(v.total) AS valor, v.data AS data"
+				+ " FROM venda v" + filtro(periodo(filtros, false, params), filtros, params)
+				+ " GROUP BY v.data ORDER BY v.data", params, new DadoRowMapper2());
 	}
 
+	/** Sales per month (MM) of the filter's year. */
 	public List<Dado> findMonthlySales(FiltrosVendas filtros) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		params.put("ano", filtros.getAno());
+		return consultar("SELECT to_char(v.data, 'MM') AS descricao, SUM(v.total) AS valor FROM venda v"
+				+ filtro("EXTRACT(YEAR FROM v.data) = :ano", filtros, params) + " GROUP BY 1 ORDER BY 1", params,
+				new DadoRowMapper());
 	}
 
+	/** Sales per hour (HH24), between the filter's dates or today only. */
 	public List<Dado> findHourlySales(FiltrosVendas filtros, boolean hoje) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		return consultar("SELECT to_char(v.hora, 'HH24') AS descricao, SUM(v.total) AS valor FROM venda v"
+				+ filtro(periodo(filtros, hoje, params), filtros, params) + " GROUP BY 1 ORDER BY 1", params,
+				new DadoRowMapper());
 	}
 
+	/** Sales per product group, the largest first, between the filter's dates or today only. */
 	public List<Dado> findGroupSales(FiltrosVendas filtros, boolean hoje) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		return consultar("SELECT g.descricao AS descricao, SUM(i.valor) AS valor" + ITENS
+				+ filtro(periodo(filtros, hoje, params), filtros, params) + " GROUP BY g.descricao ORDER BY 2 DESC, 1",
+				params, new DadoRowMapper());
 	}
 
+	/** The first qtdItens products by sales value, between the filter's dates or today only. */
 	public List<Dado> findProductSales(FiltrosVendas filtros, boolean hoje) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		String sql = "SELECT p.descricao AS descricao, SUM(i.valor) AS valor" + ITENS
+				+ filtro(periodo(filtros, hoje, params), filtros, params) + " GROUP BY p.id, p.descricao ORDER BY 2 DESC, 1";
+		if (filtros.getQtdItens() > 0) {
+			sql += " LIMIT :qtdItens";
+			params.put("qtdItens", filtros.getQtdItens());
+		}
+		return consultar(sql, params, new DadoRowMapper());
 	}
 
+	/** Sales per seller (descricao) and day (data), between the filter's dates or today only. */
 	public List<Dado> findSellerDailySales(FiltrosVendas filtros, boolean hoje) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		return consultar("SELECT e.nome AS descricao, SUM(v.total) AS valor, v.data AS data"
+				+ " FROM venda v JOIN entidade e ON e.id = v.idvendedor"
+				+ filtro(periodo(filtros, hoje, params), filtros, params)
+				+ " GROUP BY e.id, e.nome, v.data ORDER BY v.data, e.nome", params, new DadoRowMapper2());
 	}
 
+	/** The average ticket (value over the number of sales) per day (dd/MM) between the filter's dates. */
 	public List<Dado> findAverageTicket(FiltrosVendas filtros) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		return consultar("SELECT to_char(v.data, 'DD/MM') AS descricao, ROUND(SUM(v.total) / COUNT(*), 2) AS valor,"
+				+ " v.data AS data FROM venda v" + filtro(periodo(filtros, false, params), filtros, params)
+				+ " GROUP BY v.data ORDER BY v.data", params, new DadoRowMapper2());
 	}
 
 	public List<Dado> listarVendasPeriodo(FiltrosVendas filtros, TipoPeriodo tipoPeriodo, TipoResultado tipoResultado) {
@@ -54,5 +113,41 @@ public class VendasRepository extends GenericoRepository {
 
 	public List<Dado> calcularTicketMedio(FiltrosVendas filtros) {
 		throw new UnsupportedOperationException();
+	}
+
+	/** The period clause: today only, or the filter's dates (dd/MM/yyyy), both included. */
+	private String periodo(FiltrosVendas filtros, boolean hoje, Map<String, Object> params) {
+		if (hoje) {
+			return "v.data = CURRENT_DATE";
+		}
+		params.put("dataInicial", data(filtros.getDataInicial()));
+		params.put("dataFinal", data(filtros.getDataFinal()));
+		return "v.data BETWEEN :dataInicial AND :dataFinal";
+	}
+
+	/** WHERE with the period, narrowed to the filter's branch and kind of sales document when they are set. */
+	private String filtro(String periodo, FiltrosVendas filtros, Map<String, Object> params) {
+		StringBuilder sql = new StringBuilder(" WHERE ").append(periodo);
+		if (filtros.getCodigoFilial() != 0) {
+			sql.append(" AND v.idfilial = :idfilial");
+			params.put("idfilial", (long) filtros.getCodigoFilial());
+		}
+		if (filtros.getTipoDadosVendasDashBoard() != null) {
+			sql.append(" AND v.tipodados = :tipodados");
+			params.put("tipodados", filtros.getTipoDadosVendasDashBoard().getId());
+		}
+		return sql.toString();
+	}
+
+	private static Date data(String data) {
+		return Date.valueOf(LocalDate.parse(data, DateUtils.dateFormatter()));
+	}
+
+	private List<Dado> consultar(String sql, Map<String, Object> params, RowMapper<Dado> mapper) {
+		List<Dado> dados = jdbcTemplate.query(sql, params, mapper);
+		for (Dado dado : dados) {
+			dado.setValor(convertDecimal(dado.getValor()));
+		}
+		return dados;
 	}
 }
