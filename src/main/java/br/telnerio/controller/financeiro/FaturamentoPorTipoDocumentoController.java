@@ -26,8 +26,8 @@ public class FaturamentoPorTipoDocumentoController extends EnumController {
 	@RequestMapping("/app/financeiro/faturamento-por-tipo-documento")
 	public ModelAndView showFaturamentoPage(){
 		FiltrosFinanceiro filtros1 = new FiltrosFinanceiro();
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), filtros1);
+		ModelAndView view = new ModelAndView("financeiro/faturamento-por-tipo-documento");
+		view.addObject("filtros", filtros1);
 		return view;
 	}
 	

@@ -25,8 +25,8 @@ public class FluxoCaixaController extends EnumController {
 	@RequestMapping("/app/financeiro/fluxo-caixa")
 	public ModelAndView showFluxoCaixaPage(){
 		FiltrosFinanceiro filtros = new FiltrosFinanceiro();
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), filtros);
+		ModelAndView view = new ModelAndView("financeiro/fluxo-caixa");
+		view.addObject("filtros", filtros);
 		return view;
 	}
 	

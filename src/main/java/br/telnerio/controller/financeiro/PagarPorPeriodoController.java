@@ -26,8 +26,8 @@ public class PagarPorPeriodoController extends EnumController {
 	@RequestMapping("/app/financeiro/pagar-periodo")
 	public ModelAndView showPagarPeriodoPage(){
 		FiltrosFinanceiro filtros = new FiltrosFinanceiro();
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), filtros);
+		ModelAndView view = new ModelAndView("financeiro/pagar-periodo");
+		view.addObject("filtros", filtros);
 		return view;
 	}
 	

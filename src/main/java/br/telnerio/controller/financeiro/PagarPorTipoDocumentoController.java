@@ -26,8 +26,8 @@ public class PagarPorTipoDocumentoController extends EnumController {
 	@RequestMapping("/app/financeiro/pagar-por-tipo-documento")
 	public ModelAndView showPagarPorTipoDocumentoPage(){
 		FiltrosFinanceiro filtros = new FiltrosFinanceiro();
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), filtros);
+		ModelAndView view = new ModelAndView("financeiro/pagar-por-tipo-documento");
+		view.addObject("filtros", filtros);
 		return view;
 	}
 	

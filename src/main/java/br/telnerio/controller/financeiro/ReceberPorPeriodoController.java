@@ -26,8 +26,8 @@ public class ReceberPorPeriodoController extends EnumController {
 	@RequestMapping("/app/financeiro/receber-periodo")
 	public ModelAndView showReceberPeriodoPage(){
 		FiltrosFinanceiro filtros = new FiltrosFinanceiro();
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), filtros);
+		ModelAndView view = new ModelAndView("financeiro/receber-periodo");
+		view.addObject("filtros", filtros);
 		return view;
 	}
 	

@@ -26,8 +26,8 @@ public class ReceberPorTipoDocumentoController extends EnumController {
 	@RequestMapping("/app/financeiro/receber-por-tipo-documento")
 	public ModelAndView showReceberPorTipoDocumentoPage(){
 		FiltrosFinanceiro filtros = new FiltrosFinanceiro();
-		ModelAndView view = new ModelAndView(StringDecoder.decode(""));
-		view.addObject(StringDecoder.decode(""), filtros);
+		ModelAndView view = new ModelAndView("financeiro/receber-por-tipo-documento");
+		view.addObject("filtros", filtros);
 		return view;
 	}
 	

@@ -25,8 +25,8 @@ public class RecebimentoDiaController extends EnumController {
 	@RequestMapping("/app/financeiro-dia/dia-recebimento")
 	public ModelAndView openRecebimentoDia() {
 		FiltrosFinanceiro filtros = new FiltrosFinanceiro();
-		ModelAndView mv = new ModelAndView(StringDecoder.decode(""));
-		mv.addObject(StringDecoder.decode(""), filtros);
+		ModelAndView mv = new ModelAndView("financeiro-dia/dia-recebimento");
+		mv.addObject("filtros", filtros);
 		return mv;
 	}
 	
