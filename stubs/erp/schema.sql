@@ -58,3 +58,42 @@ INSERT INTO produto VALUES
 	(4, 'Caneta azul', 4, 'N', 1),
 	(5, 'Instalação de software', 5, 'S', 0),
 	(6, 'Manutenção mensal', 5, 'S', 0);
+
+-- Finance (accounts receivable and payable): titulo is one title of a branch, tipo = TipoConta name (RECEBER, PAGAR),
+-- with its document type, due date and value. A title is open while datapagamento is null; a paid one has
+-- the date and the amount paid (valorpago may differ from valor: interest, discount). Open amounts are
+-- thus "valor WHERE datapagamento IS NULL", overdue ones those with vencimento < CURRENT_DATE.
+-- idfilial has no foreign key: tests delete a branch (LayoutTest) to see the single-branch layout.
+CREATE TABLE tipodocumento (id bigint PRIMARY KEY, descricao varchar(40) NOT NULL);
+INSERT INTO tipodocumento VALUES (1, 'Boleto'), (2, 'Cheque'), (3, 'Cartão'), (4, 'Dinheiro');
+
+CREATE TABLE titulo (id bigint PRIMARY KEY, tipo varchar(7) NOT NULL CHECK (tipo IN ('RECEBER', 'PAGAR')),
+	idfilial bigint NOT NULL, identidade bigint REFERENCES entidade,
+	idtipodocumento bigint NOT NULL REFERENCES tipodocumento, numero varchar(20) NOT NULL,
+	vencimento date NOT NULL, valor numeric(14,2) NOT NULL, datapagamento date, valorpago numeric(14,2));
+INSERT INTO titulo VALUES
+	-- open receivables, one in each due-date bucket counted from today
+	(1, 'RECEBER', 1, 1, 1, 'R-001', CURRENT_DATE - 45, 100.00, NULL, NULL),
+	(2, 'RECEBER', 1, 2, 2, 'R-002', CURRENT_DATE - 10, 200.00, NULL, NULL),
+	(3, 'RECEBER', 2, 3, 1, 'R-003', CURRENT_DATE, 300.00, NULL, NULL),
+	(4, 'RECEBER', 1, 1, 3, 'R-004', CURRENT_DATE + 5, 400.00, NULL, NULL),
+	(5, 'RECEBER', 1, 2, 1, 'R-005', CURRENT_DATE + 12, 150.00, NULL, NULL),
+	(6, 'RECEBER', 2, 6, 2, 'R-006', CURRENT_DATE + 20, 250.00, NULL, NULL),
+	(7, 'RECEBER', 1, 3, 1, 'R-007', CURRENT_DATE + 45, 500.00, NULL, NULL),
+	(8, 'RECEBER', 1, 1, 1, 'R-008', CURRENT_DATE + 75, 600.00, NULL, NULL),
+	(9, 'RECEBER', 2, 2, 3, 'R-009', CURRENT_DATE + 120, 700.00, NULL, NULL),
+	-- paid receivables: today and yesterday
+	(10, 'RECEBER', 1, 1, 1, 'R-010', CURRENT_DATE - 5, 120.00, CURRENT_DATE, 125.00),
+	(11, 'RECEBER', 2, 3, 4, 'R-011', CURRENT_DATE, 80.00, CURRENT_DATE, 80.00),
+	(12, 'RECEBER', 1, 6, 3, 'R-012', CURRENT_DATE - 1, 90.00, CURRENT_DATE, 90.00),
+	(13, 'RECEBER', 1, 2, 1, 'R-013', CURRENT_DATE - 3, 60.00, CURRENT_DATE - 1, 60.00),
+	(14, 'RECEBER', 1, 1, 4, 'R-014', CURRENT_DATE, 40.00, CURRENT_DATE, 40.00),
+	-- open payables
+	(20, 'PAGAR', 1, 5, 1, 'P-020', CURRENT_DATE - 40, 1000.00, NULL, NULL),
+	(21, 'PAGAR', 1, 6, 1, 'P-021', CURRENT_DATE - 2, 300.00, NULL, NULL),
+	(22, 'PAGAR', 2, 5, 2, 'P-022', CURRENT_DATE, 200.00, NULL, NULL),
+	(23, 'PAGAR', 1, 5, 1, 'P-023', CURRENT_DATE + 3, 450.00, NULL, NULL),
+	(24, 'PAGAR', 1, 6, 4, 'P-024', CURRENT_DATE + 10, 50.00, NULL, NULL),
+	(25, 'PAGAR', 2, 5, 1, 'P-025', CURRENT_DATE + 95, 800.00, NULL, NULL),
+	-- paid payable
+	(26, 'PAGAR', 1, 5, 1, 'P-026', CURRENT_DATE - 1, 350.00, CURRENT_DATE - 1, 350.00);
