@@ -1,13 +1,17 @@
 package br.telnerio;
 
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.hasProperty;
+import static org.hamcrest.Matchers.is;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import br.telnerio.cache2.CacheService;
+import br.telnerio.enumeration.TipoDadosVendasDashBoard;
 import br.telnerio.util.DateUtils;
 
 import java.time.LocalDate;
@@ -19,6 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.test.context.support.WithUserDetails;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
@@ -34,6 +39,8 @@ class ResumoTest {
 	MockMvc mvc;
 	@Autowired
 	CacheService cacheService;
+	@Autowired
+	JdbcTemplate jdbcTemplate;
 
 	@BeforeEach
 	void licenciado() {
@@ -47,6 +54,28 @@ class ResumoTest {
 
 	ResultActions postJson(String url, String json) throws Exception {
 		return mvc.perform(post(url).with(csrf()).contentType(MediaType.APPLICATION_JSON).content(json));
+	}
+
+	@Test
+	void operationalSummaryNumbers() throws Exception {
+		mvc.perform(get("/app/resumo/operacional")).andExpect(view().name("resumo/operacional"))
+				.andExpect(model().attribute("filtros", hasProperty("tipoDadosVendasDashBoard", is(TipoDadosVendasDashBoard.FATURAMENTO))));
+		jdbcTemplate.update("INSERT INTO venda VALUES (9, date_trunc('month', CURRENT_DATE), '08:00', 1, 7, 1, 30, 2)");
+		int primeiroDoMes = LocalDate.now().getDayOfMonth() == 1 ? 1 : 0;
+		postJson("/api/resumo/financeiro/contas-receber/ws", "{}").andExpect(jsonPath("$[*].valor", contains(3200.0, 300.0)));
+		postJson("/api/resumo/financeiro/contas-pagar/ws", "{\"codigoFilial\":1}").andExpect(jsonPath("$[*].valor", contains(1800.0, 1300.0)));
+		postJson("/api/resumo/vendas/mes/ws", "{}").andExpect(jsonPath("$[0].valor").value(450.0));
+		postJson("/api/resumo/vendas/quantidade-mes/ws", "{\"tipoDadosVendasDashBoard\":\"FATURAMENTO\"}")
+				.andExpect(jsonPath("$[0].valor").value(3));
+		postJson("/api/resumo/vendas/quantidade-dia/ws", "{}").andExpect(jsonPath("$[0].valor").value(3 + primeiroDoMes));
+		postJson("/api/widget/vendas/dia/ws", "{\"codigoFilial\":1}").andExpect(jsonPath("$[0].valor").value(150.0 + 30 * primeiroDoMes));
+	}
+
+	@Test
+	void widgetsShowTodaysSalesAndAverageTicket() throws Exception {
+		mvc.perform(get("/app/widgets/geral")).andExpect(view().name("widgets/geral"));
+		postJson("/api/widget/vendas/dia/ws", "{}").andExpect(jsonPath("$[0].valor").value(420.0));
+		postJson("/api/widget/vendas/ticket-medio/ws", "{}").andExpect(jsonPath("$[*].valor", contains(140.0)));
 	}
 
 	@Test

@@ -132,8 +132,17 @@ public class FinanceiroRepository extends GenericoRepository {
 		return converter(jdbcTemplate.query(sql.toString(), params, new DadoRowMapper2()));
 	}
 
+	/** Total em aberto e o que dele já venceu. */
+	@Transactional(readOnly = true)
 	public List<Dado> listarContas(FiltrosFinanceiro filtros, TipoConta tipoConta, UtilPreferencias utilPreferencias) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("tipo", tipoConta.name());
+		params.put("filial", Long.valueOf(filtros.getCodigoFilial()));
+		String aberto = "COALESCE(SUM(t.valor), 0) AS valor FROM titulo t WHERE t.tipo = :tipo AND t.datapagamento IS NULL "
+				+ filtroFilial(filtros);
+		String sql = "SELECT 'Total' AS descricao, " + aberto + "UNION ALL SELECT 'Vencido' AS descricao, " + aberto
+				+ "AND t.vencimento < CURRENT_DATE";
+		return converter(jdbcTemplate.query(sql, params, new DadoRowMapper()));
 	}
 
 	/** Datas do filtro (dd/MM/yyyy) e a filial. */

@@ -107,12 +107,13 @@ public class VendasRepository extends GenericoRepository {
 				+ " GROUP BY v.data ORDER BY v.data", params, new DadoRowMapper2());
 	}
 
+	/** This month's or today's sales (descricao MES or DIA), as their value or as the number of sales. */
 	public List<Dado> listarVendasPeriodo(FiltrosVendas filtros, TipoPeriodo tipoPeriodo, TipoResultado tipoResultado) {
-		throw new UnsupportedOperationException();
-	}
-
-	public List<Dado> calcularTicketMedio(FiltrosVendas filtros) {
-		throw new UnsupportedOperationException();
+		Map<String, Object> params = new HashMap<>();
+		String valor = TipoResultado.QUANTIDADE.equals(tipoResultado) ? "COUNT(v.id)" : "COALESCE(SUM(v.total), 0)";
+		String periodo = TipoPeriodo.MES.equals(tipoPeriodo) ? ESTE_MES : "v.data = CURRENT_DATE";
+		return consultar("SELECT '" + tipoPeriodo + "' AS descricao, " + valor + " AS valor FROM venda v"
+				+ filtro(periodo, filtros, params), params, new DadoRowMapper());
 	}
 
 	/** The period clause: today only, or the filter's dates (dd/MM/yyyy), both included. */

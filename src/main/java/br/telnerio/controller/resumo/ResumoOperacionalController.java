@@ -116,7 +116,7 @@ public class ResumoOperacionalController extends EnumController {
 	
 	@RequestMapping(value = "/api/widget/vendas/ticket-medio/ws", produces = "application/json")
 	public @ResponseBody List<Dado> listTicketMedio(@RequestBody FiltrosVendas filtros) {
-		return vendasRepository.calcularTicketMedio(filtros);
+		return vendasRepository.findAverageTicket(filtros);
 	}
 	
 }
