@@ -40,7 +40,7 @@ public class FinanceiroRepository extends GenericoRepository {
 		sql.append("AND t.vencimento BETWEEN :dataInicial AND :dataFinal ");
 		sql.append(filtroFilial(filtros));
 		sql.append("GROUP BY d.descricao ORDER BY d.descricao");
-		return converter(jdbcTemplate.query(sql.toString(), params, new DadoRowMapper()));
+		return convertDecimal(jdbcTemplate.query(sql.toString(), params, new DadoRowMapper()));
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class FinanceiroRepository extends GenericoRepository {
 		sql.append("WHERE t.tipo = 'RECEBER' AND t.datapagamento BETWEEN :dataInicial AND :dataFinal ");
 		sql.append(filtroFilial(filtros));
 		sql.append("GROUP BY t.datapagamento, d.descricao ORDER BY t.datapagamento, d.descricao");
-		return converter(jdbcTemplate.query(sql.toString(), params, new DadoRowMapper2()));
+		return convertDecimal(jdbcTemplate.query(sql.toString(), params, new DadoRowMapper2()));
 	}
 
 	/** Total em aberto e o que dele já venceu. */
@@ -142,14 +142,14 @@ public class FinanceiroRepository extends GenericoRepository {
 				+ filtroFilial(filtros);
 		String sql = "SELECT 'Total' AS descricao, " + aberto + "UNION ALL SELECT 'Vencido' AS descricao, " + aberto
 				+ "AND t.vencimento < CURRENT_DATE";
-		return converter(jdbcTemplate.query(sql, params, new DadoRowMapper()));
+		return convertDecimal(jdbcTemplate.query(sql, params, new DadoRowMapper()));
 	}
 
 	/** Datas do filtro (dd/MM/yyyy) e a filial. */
 	private Map<String, Object> parametros(FiltrosFinanceiro filtros) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("dataInicial", Date.valueOf(LocalDate.parse(filtros.getDataInicial(), DateUtils.dateFormatter())));
-		params.put("dataFinal", Date.valueOf(LocalDate.parse(filtros.getDataFinal(), DateUtils.dateFormatter())));
+		params.put("dataInicial", DateUtils.toSqlDate(filtros.getDataInicial()));
+		params.put("dataFinal", DateUtils.toSqlDate(filtros.getDataFinal()));
 		params.put("filial", Long.valueOf(filtros.getCodigoFilial()));
 		return params;
 	}
@@ -162,12 +162,5 @@ public class FinanceiroRepository extends GenericoRepository {
 	/** Soma dos valores cujo vencimento, em dias a partir de hoje, satisfaz a condição. */
 	private String faixa(String dias, String coluna) {
 		return "COALESCE(SUM(t.valor) FILTER (WHERE t.vencimento - CURRENT_DATE " + dias + "), 0) AS " + coluna + ", ";
-	}
-
-	private List<Dado> converter(List<Dado> dados) {
-		for (Dado dado : dados) {
-			dado.setValor(convertDecimal(dado.getValor()));
-		}
-		return dados;
 	}
 }

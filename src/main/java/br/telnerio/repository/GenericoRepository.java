@@ -296,6 +296,14 @@ public class GenericoRepository {
 		
 		return queries.applyRate(value);
 	}
+
+	// Cada valor da lista passa por convertDecimal
+	protected List<br.telnerio.model.Dado> convertDecimal(List<br.telnerio.model.Dado> dados) {
+		for (br.telnerio.model.Dado dado : dados) {
+			dado.setValor(convertDecimal(dado.getValor()));
+		}
+		return dados;
+	}
 	
 	public Long findIdByNumber(int numero) {
 		HashMap<String, Object> params = new HashMap<String, Object>();

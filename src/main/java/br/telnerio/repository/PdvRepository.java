@@ -22,10 +22,10 @@ public class PdvRepository extends GenericoRepository {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT u.nome AS usuario, f.nome AS filial, d.descricao AS pdv, ");
 		sql.append("CASE WHEN d.aberto = 'S' THEN 'Aberto' ELSE 'Fechado' END AS status, ");
-		sql.append("(SELECT COUNT(r.id) FROM recebimentopdv r WHERE r.idpdv = d.id AND r.datahora >= :inicio AND r.datahora < :fim) AS qtdrecebimento, ");
-		sql.append("(SELECT COALESCE(SUM(r.valor), 0) FROM recebimentopdv r WHERE r.idpdv = d.id AND r.datahora >= :inicio AND r.datahora < :fim) AS valorrecebido, ");
-		sql.append("(SELECT COUNT(c.id) FROM cupom c WHERE c.idpdv = d.id AND c.datahora >= :inicio AND c.datahora < :fim) AS qtdvendas, ");
-		sql.append("(SELECT COALESCE(SUM(c.valor), 0) FROM cupom c WHERE c.idpdv = d.id AND c.datahora >= :inicio AND c.datahora < :fim) AS valorvendido ");
+		sql.append("(SELECT COUNT(r.id) FROM recebimentopdv r WHERE r.idpdv = d.id AND CAST(r.datahora AS date) BETWEEN :dataInicial AND :dataFinal) AS qtdrecebimento, ");
+		sql.append("(SELECT COALESCE(SUM(r.valor), 0) FROM recebimentopdv r WHERE r.idpdv = d.id AND CAST(r.datahora AS date) BETWEEN :dataInicial AND :dataFinal) AS valorrecebido, ");
+		sql.append("(SELECT COUNT(c.id) FROM cupom c WHERE c.idpdv = d.id AND CAST(c.datahora AS date) BETWEEN :dataInicial AND :dataFinal) AS qtdvendas, ");
+		sql.append("(SELECT COALESCE(SUM(c.valor), 0) FROM cupom c WHERE c.idpdv = d.id AND CAST(c.datahora AS date) BETWEEN :dataInicial AND :dataFinal) AS valorvendido ");
 		sql.append("FROM pdv d INNER JOIN filial f ON f.id = d.idfilial LEFT JOIN usuario u ON u.id = d.idusuario ");
 		sql.append(filtros.getCodigoFilial() != 0 ? "WHERE d.idfilial = :codigoFilial " : "");
 		sql.append("ORDER BY f.id, d.descricao");
@@ -50,20 +50,16 @@ public class PdvRepository extends GenericoRepository {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT m.descricao AS descricao, SUM(c.valor) AS valor FROM cupom c ");
 		sql.append("INNER JOIN meiopagamento m ON m.id = c.idmeiopagamento INNER JOIN pdv d ON d.id = c.idpdv ");
-		sql.append("WHERE c.datahora >= :inicio AND c.datahora < :fim ");
+		sql.append("WHERE CAST(c.datahora AS date) BETWEEN :dataInicial AND :dataFinal ");
 		sql.append(filtros.getCodigoFilial() != 0 ? "AND d.idfilial = :codigoFilial " : "");
 		sql.append("GROUP BY m.descricao ORDER BY m.descricao");
-		List<Dado> dados = jdbcTemplate.query(sql.toString(), params, new DadoRowMapper());
-		for (Dado dado : dados) {
-			dado.setValor(convertDecimal(dado.getValor()));
-		}
-		return dados;
+		return convertDecimal(jdbcTemplate.query(sql.toString(), params, new DadoRowMapper()));
 	}
 
 	private HashMap<String, Object> parametros(FiltrosVendas filtros) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("inicio", java.sql.Date.valueOf(DateUtils.parseDate(filtros.getDataInicial())));
-		params.put("fim", java.sql.Date.valueOf(DateUtils.parseDate(filtros.getDataFinal()).plusDays(1)));
+		params.put("dataInicial", DateUtils.toSqlDate(filtros.getDataInicial()));
+		params.put("dataFinal", DateUtils.toSqlDate(filtros.getDataFinal()));
 		params.put("codigoFilial", filtros.getCodigoFilial());
 		return params;
 	}

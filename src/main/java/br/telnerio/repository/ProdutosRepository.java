@@ -24,7 +24,7 @@ public class ProdutosRepository extends GenericoRepository {
 		if (filtros.getEmPromocao() == 1) {
 			sql.append("AND p.promocao = 1 ");
 		}
-		return converter(jdbcTemplate.query(sql.toString(), new HashMap<String, Object>(), new DadoRowMapper()));
+		return convertDecimal(jdbcTemplate.query(sql.toString(), new HashMap<String, Object>(), new DadoRowMapper()));
 	}
 
 	// Stock value at cost or at sale price; codigoFilial narrows it to one branch's stock
@@ -42,13 +42,6 @@ public class ProdutosRepository extends GenericoRepository {
 			sql.append("AND e.idfilial = :codigoFilial ");
 			params.put("codigoFilial", filtros.getCodigoFilial());
 		}
-		return converter(jdbcTemplate.query(sql.toString(), params, new DadoRowMapper()));
-	}
-
-	private List<Dado> converter(List<Dado> dados) {
-		for (Dado dado : dados) {
-			dado.setValor(convertDecimal(dado.getValor()));
-		}
-		return dados;
+		return convertDecimal(jdbcTemplate.query(sql.toString(), params, new DadoRowMapper()));
 	}
 }

@@ -8,8 +8,6 @@ import br.telnerio.model.Dado;
 import br.telnerio.model.filtros.FiltrosVendas;
 import br.telnerio.util.DateUtils;
 
-import java.sql.Date;
-import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,8 +119,8 @@ public class VendasRepository extends GenericoRepository {
 		if (hoje) {
 			return "v.data = CURRENT_DATE";
 		}
-		params.put("dataInicial", data(filtros.getDataInicial()));
-		params.put("dataFinal", data(filtros.getDataFinal()));
+		params.put("dataInicial", DateUtils.toSqlDate(filtros.getDataInicial()));
+		params.put("dataFinal", DateUtils.toSqlDate(filtros.getDataFinal()));
 		return "v.data BETWEEN :dataInicial AND :dataFinal";
 	}
 
@@ -140,15 +138,7 @@ public class VendasRepository extends GenericoRepository {
 		return sql.toString();
 	}
 
-	private static Date data(String data) {
-		return Date.valueOf(LocalDate.parse(data, DateUtils.dateFormatter()));
-	}
-
 	private List<Dado> consultar(String sql, Map<String, Object> params, RowMapper<Dado> mapper) {
-		List<Dado> dados = jdbcTemplate.query(sql, params, mapper);
-		for (Dado dado : dados) {
-			dado.setValor(convertDecimal(dado.getValor()));
-		}
-		return dados;
+		return convertDecimal(jdbcTemplate.query(sql, params, mapper));
 	}
 }

@@ -69,4 +69,8 @@ public class DateUtils {
 		}
 		return formatedMonth;
 	}
+
+	public static java.sql.Date toSqlDate(final String dateString) {
+		return java.sql.Date.valueOf(LocalDate.parse(dateString, DateUtils.dateFormatter()));
+	}
 }
