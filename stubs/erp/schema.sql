@@ -58,3 +58,49 @@ INSERT INTO produto VALUES
 	(4, 'Caneta azul', 4, 'N', 1),
 	(5, 'Instalação de software', 5, 'S', 0),
 	(6, 'Manutenção mensal', 5, 'S', 0);
+
+-- Management (issue "Management screens"): service contracts (licence sales and their activations), financial
+-- entries and invoices with their items, read by GerencialRepository. idcliente is an entidade with cliente = 'S',
+-- idvendedor one with vendedor = 'S', idfilial a filial, idproduto a produto; periods are months of CURRENT_DATE.
+-- produto.licenca marks the licence services: the management screens count only these unless "todos os serviços".
+ALTER TABLE produto ADD COLUMN licenca char(1) NOT NULL DEFAULT 'N';
+UPDATE produto SET licenca = 'S' WHERE id = 5;
+
+-- contratoservico: a service sold (data, valor, peso of its kit) and, once activated, the activation date and how
+-- the kit went out: tipoativacao 'C' coleta (pickup) or 'E' entrega (delivery).
+CREATE TABLE contratoservico (id bigint PRIMARY KEY, data date NOT NULL, idcliente bigint NOT NULL,
+	idfilial bigint NOT NULL, idvendedor bigint NOT NULL, idproduto bigint NOT NULL, valor numeric(14,2) NOT NULL,
+	peso numeric(14,3) NOT NULL, dataativacao date, tipoativacao char(1) CHECK (tipoativacao IN ('C', 'E')));
+INSERT INTO contratoservico VALUES
+	(1, date_trunc('month', CURRENT_DATE), 1, 1, 7, 5, 1000, 2, date_trunc('month', CURRENT_DATE), 'C'),
+	(2, date_trunc('month', CURRENT_DATE), 2, 2, 8, 5, 500, 1.5, date_trunc('month', CURRENT_DATE), 'E'),
+	(3, date_trunc('month', CURRENT_DATE), 3, 1, 8, 6, 300, 0.5, date_trunc('month', CURRENT_DATE), 'E'),
+	(4, date_trunc('month', CURRENT_DATE), 2, 1, 7, 5, 400, 1, NULL, NULL),
+	(5, date_trunc('year', CURRENT_DATE), 6, 2, 7, 5, 200, 1, date_trunc('year', CURRENT_DATE), 'C'),
+	(6, date_trunc('month', CURRENT_DATE - interval '1 year'), 1, 1, 7, 5, 800, 3,
+		date_trunc('month', CURRENT_DATE - interval '1 year'), 'C');
+
+-- lancamentofinanceiro: financial entries, tipo 'R' receita (income) or 'D' despesa (expense); the result of a
+-- period is income minus expenses. Expenses may have no client nor seller.
+CREATE TABLE lancamentofinanceiro (id bigint PRIMARY KEY, data date NOT NULL, idfilial bigint NOT NULL,
+	idcliente bigint, idvendedor bigint, tipo char(1) NOT NULL CHECK (tipo IN ('R', 'D')), valor numeric(14,2) NOT NULL);
+INSERT INTO lancamentofinanceiro VALUES
+	(1, date_trunc('month', CURRENT_DATE), 1, 1, 7, 'R', 1200),
+	(2, date_trunc('month', CURRENT_DATE), 2, 2, 8, 'R', 800),
+	(3, date_trunc('month', CURRENT_DATE), 1, NULL, NULL, 'D', 500),
+	(4, date_trunc('year', CURRENT_DATE), 1, 3, 8, 'R', 300),
+	(5, date_trunc('month', CURRENT_DATE - interval '1 year'), 1, 1, 7, 'R', 999);
+
+-- notafiscal: invoices with their CFOP (TipoNotaFiscalFaturamentoTelnerio lists them); itemnotafiscal.valor is the
+-- item's total, so an invoice's value is the sum of its items.
+CREATE TABLE notafiscal (id bigint PRIMARY KEY, data date NOT NULL, idcliente bigint NOT NULL, idfilial bigint NOT NULL,
+	idvendedor bigint NOT NULL, cfop integer NOT NULL);
+INSERT INTO notafiscal VALUES
+	(1, date_trunc('month', CURRENT_DATE), 1, 1, 7, 5102),
+	(2, date_trunc('month', CURRENT_DATE), 2, 2, 8, 5933),
+	(3, date_trunc('month', CURRENT_DATE), 3, 1, 8, 1202),
+	(4, date_trunc('month', CURRENT_DATE - interval '1 year'), 1, 1, 7, 5102);
+CREATE TABLE itemnotafiscal (id bigint PRIMARY KEY, idnotafiscal bigint NOT NULL REFERENCES notafiscal,
+	idproduto bigint NOT NULL, valor numeric(14,2) NOT NULL);
+INSERT INTO itemnotafiscal VALUES (1, 1, 1, 3000), (2, 1, 5, 500), (3, 2, 6, 700), (4, 3, 3, 100), (5, 4, 2, 150),
+	(6, 4, 6, 50);
