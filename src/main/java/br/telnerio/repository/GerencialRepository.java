@@ -35,84 +35,84 @@ public class GerencialRepository extends GenericoRepository {
 
         final Map<String, Object> parametros = new HashMap<String, Object>();
 
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode("") + SimNao.SIM + StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
+        sql.append("WITH servicosincluidos AS (SELECT p.id, p.descricao FROM produto p ");
+        sql.append("WHERE p.servico = 'S' ");
+        sql.append("AND (:todosServicos = '" + SimNao.SIM + "' OR p.licenca = 'S')) ");
+        sql.append("SELECT DISTINCT ON (date_trunc('month', v.data)) ");
+        sql.append("to_char(v.data, 'MM/YYYY') AS descricao, ");
+        sql.append("CAST(date_trunc('month', v.data) AS date) AS data, ");
+        sql.append("SUM(1");
         sql.append(StringDecoder.decode(""));
 
         if (TipoResultado.VALOR.equals(filtros.getTipoResultado())) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append(" * v.valor");
 
         } else if (TipoResultado.PESO.equals(filtros.getTipoResultado())) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append(" * v.peso");
 
         }
 
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
+        sql.append(") OVER (PARTITION BY date_trunc('month', v.data)) AS valor ");
+        sql.append("FROM contratoservico v ");
+        sql.append("INNER JOIN servicosincluidos s ON s.id = v.idproduto ");
+        sql.append("INNER JOIN entidade c ON c.id = v.idcliente ");
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
 
-        sql.append(StringDecoder.decode(""))
-                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? StringDecoder.decode("")
-                        : StringDecoder.decode(""))
-                .append(StringDecoder.decode(""));
+        sql.append("WHERE to_char(v.data, '")
+                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? "YYYYMM"
+                        : "YYYY")
+                .append("') = :periodo ");
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.CLIENTE, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idcliente AS varchar) IN (:clientes) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("clientes",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.CLIENTE));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.FILIAL, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idfilial AS varchar) IN (:filiais) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("filiais",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.FILIAL));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.REGIAO, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND c.uf IN (:regioes) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("regioes",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.REGIAO));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.VENDEDOR, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idvendedor AS varchar) IN (:vendedores) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("vendedores",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.VENDEDOR));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.SERVICO, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idproduto AS varchar) IN (:servicos) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("servicos",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.SERVICO));
         }
 
-        parametros.put(StringDecoder.decode(""),
+        parametros.put("periodo",
                 filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? periodoForBetween
                         : String.valueOf(filtros.getAno()));
 
-        parametros.put(StringDecoder.decode(""), filtros.getTodosServicos().toString());
+        parametros.put("todosServicos", filtros.getTodosServicos().toString());
 
         final List<Dado> dados = jdbcTemplate.query(sql.toString(), parametros, new DadoRowMapper2());
 
@@ -133,13 +133,13 @@ public class GerencialRepository extends GenericoRepository {
 
         final Map<String, Object> parametros = new HashMap<String, Object>();
 
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
+        sql.append("SELECT DISTINCT ON (date_trunc('month', f.data)) ");
+        sql.append("to_char(f.data, 'MM/YYYY') AS descricao, ");
+        sql.append("CAST(date_trunc('month', f.data) AS date) AS data, ");
+        sql.append("SUM(CASE WHEN f.tipo = 'R' THEN f.valor ELSE -f.valor END) ");
+        sql.append("OVER (PARTITION BY date_trunc('month', f.data)) AS valor ");
+        sql.append("FROM lancamentofinanceiro f ");
+        sql.append("LEFT JOIN entidade c ON c.id = f.idcliente ");
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
@@ -154,44 +154,44 @@ public class GerencialRepository extends GenericoRepository {
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
 
-        sql.append(StringDecoder.decode(""))
-                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? StringDecoder.decode("")
-                        : StringDecoder.decode(""))
-                .append(StringDecoder.decode(""));
+        sql.append("WHERE to_char(f.data, '")
+                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? "YYYYMM"
+                        : "YYYY")
+                .append("') = :periodo ");
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.CLIENTE, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(f.idcliente AS varchar) IN (:clientes) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("clientes",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.CLIENTE));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.FILIAL, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(f.idfilial AS varchar) IN (:filiais) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("filiais",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.FILIAL));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.REGIAO, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND c.uf IN (:regioes) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("regioes",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.REGIAO));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.VENDEDOR, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(f.idvendedor AS varchar) IN (:vendedores) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("vendedores",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.VENDEDOR));
         }
 
-        parametros.put(StringDecoder.decode(""),
+        parametros.put("periodo",
                 filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? periodoForBetween
                         : String.valueOf(filtros.getAno()));
 
@@ -213,31 +213,31 @@ public class GerencialRepository extends GenericoRepository {
 
         final Map<String, Object> parametros = new HashMap<String, Object>();
 
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode("")).append(SimNao.SIM)
-                .append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
+        sql.append("WITH servicosincluidos AS (SELECT p.id, p.descricao FROM produto p ");
+        sql.append("WHERE p.servico = 'S' ");
+        sql.append("AND (:todosServicos = '").append(SimNao.SIM)
+                .append("' OR p.licenca = 'S')) ");
+        sql.append("SELECT x.descricao, SUM(x.valor) AS valor, x.data FROM (");
+        sql.append("SELECT s.descricao AS descricao, ");
+        sql.append("CAST(date_trunc('month', v.dataativacao) AS date) AS data, ");
+        sql.append("1");
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
 
         if (TipoResultado.VALOR.equals(filtros.getTipoResultado())) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append(" * v.valor");
 
         } else if (TipoResultado.PESO.equals(filtros.getTipoResultado())) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append(" * v.peso");
 
         }
 
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
+        sql.append(" AS valor ");
+        sql.append("FROM contratoservico v ");
+        sql.append("INNER JOIN servicosincluidos s ON s.id = v.idproduto ");
+        sql.append("INNER JOIN entidade c ON c.id = v.idcliente ");
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
@@ -252,115 +252,115 @@ public class GerencialRepository extends GenericoRepository {
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
 
-        sql.append(StringDecoder.decode(""))
-                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? StringDecoder.decode("")
-                        : StringDecoder.decode(""))
-                .append(StringDecoder.decode(""));
+        sql.append("WHERE to_char(v.dataativacao, '")
+                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? "YYYYMM"
+                        : "YYYY")
+                .append("') = :periodo ");
 
         sql.append(StringDecoder.decode(""));
 
         if (TipoServicoTelnerio.COLETA.equals(filtros.getTipoServicoTelnerio())) {
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND v.tipoativacao = 'C' ");
         } else if (TipoServicoTelnerio.ENTREGA.equals(filtros.getTipoServicoTelnerio())) {
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND v.tipoativacao = 'E' ");
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.CLIENTE, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idcliente AS varchar) IN (:clientes) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("clientes",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.CLIENTE));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.FILIAL, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idfilial AS varchar) IN (:filiais) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("filiais",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.FILIAL));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.REGIAO, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND c.uf IN (:regioes) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("regioes",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.REGIAO));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.VENDEDOR, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idvendedor AS varchar) IN (:vendedores) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("vendedores",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.VENDEDOR));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.SERVICO, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idproduto AS varchar) IN (:servicos) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("servicos",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.SERVICO));
         }
 
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
+        sql.append(") x GROUP BY x.descricao, x.data ");
+        sql.append("UNION ALL ");
+        sql.append("SELECT DISTINCT 'Total' AS descricao, SUM(1");
 
         if (TipoResultado.VALOR.equals(filtros.getTipoResultado())) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append(" * v.valor");
 
         } else if (TipoResultado.PESO.equals(filtros.getTipoResultado())) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append(" * v.peso");
 
         }
 
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-
-        sql.append(StringDecoder.decode(""))
-                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? StringDecoder.decode("")
-                        : StringDecoder.decode(""))
-                .append(StringDecoder.decode(""));
-
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
+        sql.append(") OVER () AS valor, ");
         sql.append(StringDecoder.decode(""));
         sql.append(StringDecoder.decode(""));
 
-        sql.append(StringDecoder.decode(""))
-                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? StringDecoder.decode("")
-                        : StringDecoder.decode(""))
-                .append(StringDecoder.decode(""));
+        sql.append("CAST(to_date(:periodo, '")
+                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? "YYYYMM"
+                        : "YYYY")
+                .append("') AS date) AS data ");
+
+        sql.append("FROM contratoservico v ");
+        sql.append("INNER JOIN servicosincluidos s ON s.id = v.idproduto ");
+        sql.append("INNER JOIN entidade c ON c.id = v.idcliente ");
+        sql.append(StringDecoder.decode(""));
+
+        sql.append("WHERE to_char(v.dataativacao, '")
+                .append(filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? "YYYYMM"
+                        : "YYYY")
+                .append("') = :periodo ");
 
         sql.append(StringDecoder.decode(""));
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.CLIENTE, filtros)) {
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idcliente AS varchar) IN (:clientes) ");
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.FILIAL, filtros)) {
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idfilial AS varchar) IN (:filiais) ");
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.REGIAO, filtros)) {
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND c.uf IN (:regioes) ");
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.VENDEDOR, filtros)) {
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(v.idvendedor AS varchar) IN (:vendedores) ");
         }
 
-        parametros.put(StringDecoder.decode(""),
+        parametros.put("periodo",
                 filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? periodoForBetween
                         : String.valueOf(filtros.getAno()));
 
-        parametros.put(StringDecoder.decode(""), filtros.getTodosServicos().toString());
+        parametros.put("todosServicos", filtros.getTodosServicos().toString());
 
         final List<Dado> dados = jdbcTemplate.query(sql.toString(), parametros, new DadoRowMapper2());
 
@@ -379,63 +379,63 @@ public class GerencialRepository extends GenericoRepository {
 
         final Map<String, Object> parametros = new HashMap<String, Object>();
 
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
-        sql.append(StringDecoder.decode(""));
+        sql.append("SELECT to_char(n.data, 'MM/YYYY') AS descricao, SUM(i.valor) AS valor ");
+        sql.append("FROM notafiscal n ");
+        sql.append("INNER JOIN itemnotafiscal i ON i.idnotafiscal = n.id ");
+        sql.append("INNER JOIN entidade c ON c.id = n.idcliente ");
         sql.append(StringDecoder.decode(""));
 
         if (filtros.getTipoFaturamentoTelnerio() != null
                 && !TipoFaturamentoTelnerio.TODOS.equals(filtros.getTipoFaturamentoTelnerio())) {
 
-            sql.append(StringDecoder.decode(""));
-            sql.append(StringDecoder.decode(""));
+            sql.append("INNER JOIN produto p ");
+            sql.append("ON p.id = i.idproduto ");
 
         }
 
-        sql.append(StringDecoder.decode(""));
+        sql.append("WHERE to_char(n.data, 'YYYY') = :ano ");
         sql.append(StringDecoder.decode(""));
 
         if (filtros.getTipoFaturamentoTelnerio() != null
                 && !TipoFaturamentoTelnerio.TODOS.equals(filtros.getTipoFaturamentoTelnerio())) {
 
-            sql.append(StringDecoder.decode(""))
+            sql.append("AND p.servico = '")
                     .append(TipoFaturamentoTelnerio.SERVICO.equals(filtros.getTipoFaturamentoTelnerio())
-                            ? StringDecoder.decode("")
+                            ? "S"
                             : "")
-                    .append(StringDecoder.decode(""));
+                    .append("' ");
 
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.CLIENTE, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(n.idcliente AS varchar) IN (:clientes) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("clientes",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.CLIENTE));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.FILIAL, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(n.idfilial AS varchar) IN (:filiais) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("filiais",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.FILIAL));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.REGIAO, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND c.uf IN (:regioes) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("regioes",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.REGIAO));
         }
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.VENDEDOR, filtros)) {
 
-            sql.append(StringDecoder.decode(""));
+            sql.append("AND CAST(n.idvendedor AS varchar) IN (:vendedores) ");
 
-            parametros.put(StringDecoder.decode(""),
+            parametros.put("vendedores",
                     filtros.getElementosComboMulti().get(TipoElementosComboMulti.VENDEDOR));
         }
 
@@ -452,17 +452,17 @@ public class GerencialRepository extends GenericoRepository {
                 final TipoNotaFiscalFaturamentoTelnerio tipoNotaFiscal = TipoNotaFiscalFaturamentoTelnerio
                         .valueOf(elemento.toString());
 
-                strCfop += tipoNotaFiscal.getArrayCfop() + StringDecoder.decode("");
+                strCfop += tipoNotaFiscal.getArrayCfop() + ",";
             }
 
-            sql.append(StringDecoder.decode(""))
+            sql.append("AND n.cfop IN (")
                     .append(strCfop.substring(0, strCfop.length() - 1))
-                    .append(StringDecoder.decode(""));
+                    .append(") ");
         }
 
-        sql.append(StringDecoder.decode(""));
+        sql.append("GROUP BY to_char(n.data, 'MM/YYYY') ORDER BY 1");
 
-        parametros.put(StringDecoder.decode(""), String.valueOf(filtros.getAno()));
+        parametros.put("ano", String.valueOf(filtros.getAno()));
 
         final List<Dado> dados = jdbcTemplate.query(sql.toString(), parametros, new DadoRowMapper());
 
