@@ -30,10 +30,10 @@ public class GerencialAtivacaoController extends EnumController {
 	
 	@RequestMapping("/app/gerencial/ativacao")
 	public ModelAndView openAtivacao(){
-		ModelAndView mv = new ModelAndView(StringDecoder.decode(""));
+		ModelAndView mv = new ModelAndView("gerencial/ativacao");
 		Calendar calendar = Calendar.getInstance();
 		FiltrosGerencial filtros =  new FiltrosGerencial(Meses.getMes(calendar.get(Calendar.MONTH)+1), calendar.get(Calendar.YEAR));
-		mv.addObject(StringDecoder.decode(""), filtros);
+		mv.addObject("filtros", filtros);
 		return mv;
 	}
 	
@@ -48,8 +48,8 @@ public class GerencialAtivacaoController extends EnumController {
 			servicos.add(d.getDescricao());
 		}
 		JSONObject story = new JSONObject();
-		story.put(StringDecoder.decode(""), dados);
-		story.put(StringDecoder.decode(""), servicos);
+		story.put("dados", dados);
+		story.put("servicos", servicos);
 		return story.toString();
 	}
 }

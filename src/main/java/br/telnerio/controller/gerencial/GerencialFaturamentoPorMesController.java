@@ -27,24 +27,26 @@ public class GerencialFaturamentoPorMesController extends EnumController{
 	
 	@RequestMapping("/app/gerencial/faturamento-por-mes")
 	public ModelAndView openFaturamentoPorMes(){
-		ModelAndView mv = new ModelAndView(StringDecoder.decode(""));
+		ModelAndView mv = new ModelAndView("gerencial/faturamento-por-mes");
 		Calendar calendar = Calendar.getInstance();
 		FiltrosGerencial filtros =  new FiltrosGerencial(Meses.getMes(calendar.get(Calendar.MONTH)+1), calendar.get(Calendar.YEAR));
 		filtros.setAnoComparacao(calendar.get(Calendar.YEAR)-1);
-		mv.addObject(StringDecoder.decode(""), filtros);
+		mv.addObject("filtros", filtros);
 		return mv;
 	}
 	@RequestMapping(value = "/api/filtrar/gerencial/faturamento-por-mes/ws", produces = "application/json")
 	public @ResponseBody String listFaturamentoPorMes(@RequestBody FiltrosGerencial filtros){
 		JSONObject story = new JSONObject();
 		List dados = null;
+		int ano = filtros.getAno();
 		
 		if(SimNao.SIM.equals(filtros.getComparar())){
 			filtros.setAno(filtros.getAnoComparacao());
 			dados = gerencialRepository.queryFaturamentoCfop(filtros);
+			filtros.setAno(ano); // a série principal fica com o ano principal
 		}
-		story.put(StringDecoder.decode(""), dados);
-		story.put(StringDecoder.decode(""), gerencialRepository.queryFaturamentoCfop(filtros));
+		story.put("dadosComparacao", dados);
+		story.put("dados", gerencialRepository.queryFaturamentoCfop(filtros));
 		
 		return story.toString();
 	}

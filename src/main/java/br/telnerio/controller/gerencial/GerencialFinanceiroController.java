@@ -29,10 +29,10 @@ public class GerencialFinanceiroController extends EnumController{
 	
 	@RequestMapping("/app/gerencial/financeiro")
 	public ModelAndView openFinanceiro(){
-		ModelAndView mv = new ModelAndView(StringDecoder.decode(""));
+		ModelAndView mv = new ModelAndView("gerencial/financeiro");
 		Calendar calendar = Calendar.getInstance();
 		FiltrosGerencial filtros =  new FiltrosGerencial(Meses.getMes(calendar.get(Calendar.MONTH)+1), calendar.get(Calendar.YEAR));
-		mv.addObject(StringDecoder.decode(""), filtros);
+		mv.addObject("filtros", filtros);
 		return mv;
 	}
 	
@@ -47,8 +47,8 @@ public class GerencialFinanceiroController extends EnumController{
 			periodos.add(d.getDescricao());
 		}
 		JSONObject story = new JSONObject();
-		story.put(StringDecoder.decode(""), dados);
-		story.put(StringDecoder.decode(""), periodos);
+		story.put("dados", dados);
+		story.put("periodos", periodos);
 		return story.toString();
 	}
 }
