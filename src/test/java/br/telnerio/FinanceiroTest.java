@@ -10,46 +10,21 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
-import br.telnerio.cache2.CacheService;
 import br.telnerio.util.DateUtils;
 
 import java.time.LocalDate;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.security.test.context.support.WithUserDetails;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
-import org.springframework.transaction.annotation.Transactional;
 
 // Rows: stubs/erp/schema.sql, section "Finance"; every date counts from today.
-@SpringBootTest
-@AutoConfigureMockMvc
-@Transactional
-@WithUserDetails("admin")
-class FinanceiroTest {
-
-	@Autowired
-	MockMvc mvc;
-	@Autowired
-	CacheService cacheService;
-	@Autowired
-	JdbcTemplate jdbcTemplate;
+class FinanceiroTest extends DashboardTestBase {
 
 	@BeforeEach
 	void comLicenca() {
 		cacheService.putValue("flagLicenca", true);
-	}
-
-	@AfterEach
-	void semLicenca() {
-		cacheService.putValue("flagLicenca", false);
 	}
 
 	static String dia(int dias) {

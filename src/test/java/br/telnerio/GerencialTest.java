@@ -8,7 +8,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
-import br.telnerio.cache2.CacheService;
 import br.telnerio.enumeration.Meses;
 
 import java.math.BigDecimal;
@@ -17,29 +16,13 @@ import java.time.LocalDate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
-import org.springframework.security.test.context.support.WithUserDetails;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.transaction.annotation.Transactional;
 
 // Numbers from the management rows of stubs/erp/schema.sql. Rows dated at the start of the year fall in this
 // month in January, hence "jan".
-@SpringBootTest
-@AutoConfigureMockMvc
-@Transactional
-@WithUserDetails("admin")
-class GerencialTest {
-
-	@Autowired
-	MockMvc mvc;
-	@Autowired
-	CacheService cacheService;
+class GerencialTest extends DashboardTestBase {
 
 	final LocalDate hoje = LocalDate.now();
 	final boolean jan = hoje.getMonthValue() == 1;
@@ -48,11 +31,6 @@ class GerencialTest {
 	@BeforeEach
 	void comLicenca() {
 		cacheService.putValue("flagLicenca", true);
-	}
-
-	@AfterEach
-	void semLicenca() {
-		cacheService.putValue("flagLicenca", false);
 	}
 
 	JSONObject ws(String tela, String filtro) throws Exception {

@@ -7,10 +7,8 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestBuilders.formLogin;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestBuilders.logout;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.securityContext;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
@@ -19,7 +17,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
-import br.telnerio.cache2.CacheService;
 import br.telnerio.enumeration.EnumPreferencias;
 import br.telnerio.model.MenuModel;
 import br.telnerio.repository.GenericoRepository;
@@ -28,44 +25,17 @@ import br.telnerio.util.UtilPreferencias;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.MediaType;
 import org.springframework.security.core.context.SecurityContext;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.test.context.support.WithAnonymousUser;
 import org.springframework.security.test.context.support.WithUserDetails;
 import org.springframework.test.util.ReflectionTestUtils;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.ResultActions;
-import org.springframework.transaction.annotation.Transactional;
 
-@SpringBootTest
-@AutoConfigureMockMvc
-@Transactional
-@WithUserDetails("admin")
-class LayoutTest {
+class LayoutTest extends DashboardTestBase {
 
-	@Autowired
-	MockMvc mvc;
-	@Autowired
-	CacheService cacheService;
-	@Autowired
-	JdbcTemplate jdbcTemplate;
 	@Autowired
 	UtilPreferencias utilPreferencias;
-
-	@AfterEach
-	void semLicenca() {
-		cacheService.putValue("flagLicenca", false);
-	}
-
-	ResultActions postJson(String url, String json) throws Exception {
-		return mvc.perform(post(url).with(csrf()).contentType(MediaType.APPLICATION_JSON).content(json));
-	}
 
 	@SuppressWarnings("unchecked")
 	List<MenuModel> menu(String url) throws Exception {

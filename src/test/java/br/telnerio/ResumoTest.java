@@ -3,57 +3,24 @@ package br.telnerio;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.is;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
-import br.telnerio.cache2.CacheService;
 import br.telnerio.enumeration.TipoDadosVendasDashBoard;
 import br.telnerio.util.DateUtils;
 
 import java.time.LocalDate;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.security.test.context.support.WithUserDetails;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.ResultActions;
-import org.springframework.transaction.annotation.Transactional;
 
-@SpringBootTest
-@AutoConfigureMockMvc
-@Transactional
-@WithUserDetails("admin")
-class ResumoTest {
-
-	@Autowired
-	MockMvc mvc;
-	@Autowired
-	CacheService cacheService;
-	@Autowired
-	JdbcTemplate jdbcTemplate;
+class ResumoTest extends DashboardTestBase {
 
 	@BeforeEach
 	void licenciado() {
 		cacheService.putValue("flagLicenca", true);
-	}
-
-	@AfterEach
-	void semLicenca() {
-		cacheService.putValue("flagLicenca", false);
-	}
-
-	ResultActions postJson(String url, String json) throws Exception {
-		return mvc.perform(post(url).with(csrf()).contentType(MediaType.APPLICATION_JSON).content(json));
 	}
 
 	@Test

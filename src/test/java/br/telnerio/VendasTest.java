@@ -10,7 +10,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
-import br.telnerio.cache2.CacheService;
 import br.telnerio.model.Dado;
 import br.telnerio.util.DateUtils;
 
@@ -20,31 +19,14 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.MediaType;
-import org.springframework.security.test.context.support.WithUserDetails;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
-import org.springframework.transaction.annotation.Transactional;
 
 // Rows (stubs/erp/schema.sql, sales section): today 09:15 branch 1 Carlos 100 (Informatica 80, Papelaria 20),
 // 10:30 branch 2 Beatriz 270 (Suporte 150, Informatica 120), 10:45 branch 1 Carlos 50 (Informatica 50, sales order);
 // a month ago branch 2 Beatriz 300; a year ago branch 1 Carlos 180. All but the 10:45 one are invoices.
-@SpringBootTest
-@AutoConfigureMockMvc
-@Transactional
-@WithUserDetails("admin")
-class VendasTest {
-
-	@Autowired
-	MockMvc mvc;
-	@Autowired
-	CacheService cacheService;
+class VendasTest extends DashboardTestBase {
 
 	LocalDate hoje = LocalDate.now();
 	LocalDate mesPassado = hoje.minusMonths(1);
@@ -52,15 +34,6 @@ class VendasTest {
 	@BeforeEach
 	void licenciado() {
 		cacheService.putValue("flagLicenca", true);
-	}
-
-	@AfterEach
-	void semLicenca() {
-		cacheService.putValue("flagLicenca", false);
-	}
-
-	ResultActions postJson(String url, String json) throws Exception {
-		return mvc.perform(post(url).with(csrf()).contentType(MediaType.APPLICATION_JSON).content(json));
 	}
 
 	static String d(LocalDate data) {
