@@ -18,7 +18,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 // The program as DashboardApplication joins it, against the stand-in database, signed in as the administrator;
 // each test is rolled back. Only a test's own call sets the licence flag, and it is cleared after each test.
-@SpringBootTest
+@SpringBootTest(properties = "logging.level.org.springframework.test=WARN")
 @AutoConfigureMockMvc
 @Transactional
 @WithUserDetails("admin")
