@@ -2,9 +2,7 @@ package br.telnerio;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
@@ -16,7 +14,6 @@ import java.time.LocalDate;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
 
 // Rows: stubs/erp/schema.sql, section "Finance"; every date counts from today.
@@ -36,8 +33,7 @@ class FinanceiroTest extends DashboardTestBase {
 		mvc.perform(get("/app/" + tela)).andExpect(view().name(tela)).andExpect(model().attributeExists("filtros"));
 		String json = String.format("{\"dataInicial\":\"%s\",\"dataFinal\":\"%s\",\"codigoFilial\":%d}", dia(de), dia(ate),
 				filial);
-		return mvc.perform(post("/api/filtrar/" + tela + "/ws").with(csrf()).contentType(MediaType.APPLICATION_JSON)
-				.content(json));
+		return postJson("/api/filtrar/" + tela + "/ws", json);
 	}
 
 	static String fluxo(int dia, int receber, int pagar, int saldo) {

@@ -1,9 +1,7 @@
 package br.telnerio;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
@@ -18,7 +16,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.http.MediaType;
 
 // Numbers from the management rows of stubs/erp/schema.sql. Rows dated at the start of the year fall in this
 // month in January, hence "jan".
@@ -36,8 +33,7 @@ class GerencialTest extends DashboardTestBase {
 	JSONObject ws(String tela, String filtro) throws Exception {
 		String json = "{\"mes\":\"" + Meses.getMes(hoje.getMonthValue()) + "\",\"ano\":" + hoje.getYear()
 				+ (filtro.isEmpty() ? "" : "," + filtro) + "}";
-		return new JSONObject(mvc.perform(post("/api/filtrar/gerencial/" + tela + "/ws").with(csrf())
-				.contentType(MediaType.APPLICATION_JSON).content(json)).andExpect(status().isOk()).andReturn()
+		return new JSONObject(postJson("/api/filtrar/gerencial/" + tela + "/ws", json).andExpect(status().isOk()).andReturn()
 				.getResponse().getContentAsString(StandardCharsets.UTF_8));
 	}
 
