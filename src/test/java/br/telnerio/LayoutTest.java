@@ -79,7 +79,8 @@ class LayoutTest extends DashboardTestBase {
 		assertThat(menu.get(1).getItensMenu()).extracting(MenuModel::getReferencia).containsExactly("/app/vendas/por-dia",
 				"/app/vendas/por-mes");
 		mvc.perform(get("/app/home/inicial").servletPath("/app/home/inicial")).andExpect(status().isOk());
-		mvc.perform(get("/app/widgets/geral").servletPath("/app/widgets/geral")).andExpect(status().isNonAuthoritativeInformation());
+		mvc.perform(get("/app/widgets/geral").servletPath("/app/widgets/geral")).andExpect(status().isNonAuthoritativeInformation())
+				.andExpect(result -> assertThat(result.getModelAndView()).isNull());
 	}
 
 	@Test

@@ -56,7 +56,6 @@ public class FiltroDashBoard extends AbstractRequestLoggingFilter {
 
       if (!has && !request.getServletPath().equals("/app/home/inicial")) {
         response.sendError(HttpStatus.NON_AUTHORITATIVE_INFORMATION.value(), "Acesso não permitido ao usuário");
-        super.doFilterInternal(request, response, filterChain);
         return;
       }
 
