@@ -95,10 +95,11 @@ class GerencialTest extends DashboardTestBase {
 		r = ws("ativacao", "\"todosServicos\":\"SIM\",\"tipoServicoTelnerio\":\"ENTREGA\"");
 		assertThat(valor(r, "dados", "Instala")).isEqualByComparingTo("1");
 		assertThat(valor(r, "dados", "Manuten")).isEqualByComparingTo("1");
-		assertThat(valor(r, "dados", "Total")).isEqualByComparingTo(jan ? "4" : "3");
+		assertThat(valor(r, "dados", "Total")).isEqualByComparingTo("2");
 		r = ws("ativacao", "\"todosServicos\":\"SIM\",\"tipoServicoTelnerio\":\"COLETA\",\"tipoResultado\":\"VALOR\"");
 		assertThat(r.getJSONArray("servicos").toList()).hasSize(2).contains("Total");
-		assertThat(valor(r, "dados", "Instala")).isEqualByComparingTo(jan ? "1200" : "1000");
+		assertThat(valor(r, "dados", "Instala")).isEqualByComparingTo(valor(r, "dados", "Total"))
+				.isEqualByComparingTo(jan ? "1200" : "1000");
 		// a year with no activation answers empty lists
 		r = ws("ativacao", "\"tipoPeriodoAnalise\":\"ANUAL\",\"ano\":2000");
 		assertThat(r.getJSONArray("dados")).isEmpty();
@@ -134,11 +135,10 @@ class GerencialTest extends DashboardTestBase {
 		assertThat(total(ws("financeiro", multi("REGIAO", "RJ")))).isEqualByComparingTo("800");
 		assertThat(total(ws("financeiro", multi("VENDEDOR", "8")))).isEqualByComparingTo(jan ? "1100" : "800");
 
-		// the service list narrows; the period's total keeps every service of the clients chosen
+		// the service list and the period's total keep to the services chosen
 		JSONObject r = ws("ativacao", "\"todosServicos\":\"SIM\"," + multi("SERVICO", "6"));
 		assertThat(r.getJSONArray("servicos")).hasSize(2);
-		assertThat(valor(r, "dados", "Manuten")).isEqualByComparingTo("1");
-		assertThat(valor(r, "dados", "Total")).isEqualByComparingTo(jan ? "4" : "3");
+		assertThat(valor(r, "dados", "Manuten")).isEqualByComparingTo(valor(r, "dados", "Total")).isEqualByComparingTo("1");
 		r = ws("ativacao", multi("CLIENTE", "1"));
 		assertThat(valor(r, "dados", "Instala")).isEqualByComparingTo(valor(r, "dados", "Total")).isEqualByComparingTo("1");
 

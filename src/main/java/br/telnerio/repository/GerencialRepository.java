@@ -340,6 +340,12 @@ public class GerencialRepository extends GenericoRepository {
 
         sql.append(StringDecoder.decode(""));
 
+        if (TipoServicoTelnerio.COLETA.equals(filtros.getTipoServicoTelnerio())) {
+            sql.append("AND v.tipoativacao = 'C' ");
+        } else if (TipoServicoTelnerio.ENTREGA.equals(filtros.getTipoServicoTelnerio())) {
+            sql.append("AND v.tipoativacao = 'E' ");
+        }
+
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.CLIENTE, filtros)) {
             sql.append("AND CAST(v.idcliente AS varchar) IN (:clientes) ");
         }
@@ -354,6 +360,10 @@ public class GerencialRepository extends GenericoRepository {
 
         if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.VENDEDOR, filtros)) {
             sql.append("AND CAST(v.idvendedor AS varchar) IN (:vendedores) ");
+        }
+
+        if (ComboFilterUtil.hasComboElements(TipoElementosComboMulti.SERVICO, filtros)) {
+            sql.append("AND CAST(v.idproduto AS varchar) IN (:servicos) ");
         }
 
         parametros.put("periodo",
@@ -402,7 +412,7 @@ public class GerencialRepository extends GenericoRepository {
             sql.append("AND p.servico = '")
                     .append(TipoFaturamentoTelnerio.SERVICO.equals(filtros.getTipoFaturamentoTelnerio())
                             ? "S"
-                            : "")
+                            : "N")
                     .append("' ");
 
         }
