@@ -1,6 +1,8 @@
 package br.telnerio;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
@@ -15,12 +17,16 @@ import br.telnerio.util.DateUtils;
 
 import com.jayway.jsonpath.JsonPath;
 
+import java.time.DateTimeException;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.test.context.TestSecurityContextHolder;
 import org.springframework.test.web.servlet.ResultActions;
 
 // Rows (stubs/erp/schema.sql, sales section): today 09:15 branch 1 Carlos 100 (Informatica 80, Papelaria 20),
@@ -136,6 +142,14 @@ class VendasTest extends DashboardTestBase {
 				.andExpect(jsonPath("$.vendas", hasSize(0))).andExpect(jsonPath("$.categorias", hasSize(3)));
 		postJson("/api/filtrar/vendas/por-grupo/ws", "{" + datas(antigo, antigo) + "}")
 				.andExpect(jsonPath("$.vendas", hasSize(0))).andExpect(jsonPath("$.categorias", hasSize(0)));
+		// a month that no calendar has is refused, not stepped back day by day forever (the timeout's own thread
+		// takes the signed-in user along)
+		SecurityContext usuario = TestSecurityContextHolder.getContext();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			TestSecurityContextHolder.setContext(usuario);
+			assertThatThrownBy(() -> postJson("/api/filtrar/vendas/por-dia/ws",
+					"{\"dataInicial\":\"01/13/2026\",\"dataFinal\":\"02/13/2026\"}")).hasRootCauseInstanceOf(DateTimeException.class);
+		});
 	}
 
 	@SuppressWarnings("unchecked")

@@ -54,6 +54,9 @@ public class DateUtils {
 			try {
 				localDate = LocalDate.of(year, month, localDay);
 			} catch (final DateTimeException ex) {
+				if (localDay <= 28) {
+					throw ex;
+				}
 				localDay--;
 			}
 		}
