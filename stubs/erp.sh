@@ -1,11 +1,13 @@
 #!/usr/bin/env bash
 # Stand-in for the ERP's side of the dashboard: the ERP's PostgreSQL database and the ERP jar.
 # Installs postgresql when it is absent, starts a cluster on 127.0.0.1, creates the role and the database
-# that the dashboard names, reloads stubs/erp/schema.sql from scratch, and builds the ERP jar stand-in
+# named in home/dashboard.properties, reloads stubs/erp/schema.sql from scratch, and builds the ERP jar stand-in
 # from stubs/erp/src/ into the telnerio.home folder (stubs/erp/home), beside dashboard.properties.
 set -euo pipefail
 cd "$(dirname "$0")/erp"
 banco=$(sed -n 's/^banco=//p' home/dashboard.properties)
+usuario=$(sed -n 's/^usuario=//p' home/dashboard.properties)
+senha=$(sed -n 's/^senha=//p' home/dashboard.properties)
 
 if ! command -v pg_ctlcluster >/dev/null; then
 	apt-get update -qq
@@ -17,11 +19,11 @@ pg_ctlcluster "$versao" main start >/dev/null 2>&1 || true
 until pg_isready -q -h 127.0.0.1; do sleep 1; done
 
 como_postgres() { PGOPTIONS=--client-min-messages=warning runuser -u postgres -- psql -q -v ON_ERROR_STOP=1 -c "$1"; }
-como_postgres "DO \$\$ BEGIN IF NOT EXISTS (SELECT FROM pg_roles WHERE rolname = 'telnerio') THEN
-	CREATE ROLE telnerio LOGIN PASSWORD 'telnerio'; END IF; END \$\$"
+como_postgres "DO \$\$ BEGIN IF NOT EXISTS (SELECT FROM pg_roles WHERE rolname = '$usuario') THEN
+	CREATE ROLE $usuario LOGIN PASSWORD '$senha'; END IF; END \$\$"
 como_postgres "DROP DATABASE IF EXISTS $banco WITH (FORCE)"
-como_postgres "CREATE DATABASE $banco OWNER telnerio ENCODING 'UTF8' TEMPLATE template0"
-PGPASSWORD=telnerio psql -q -v ON_ERROR_STOP=1 -h 127.0.0.1 -U telnerio -d "$banco" -f schema.sql >/dev/null
+como_postgres "CREATE DATABASE $banco OWNER $usuario ENCODING 'UTF8' TEMPLATE template0"
+PGPASSWORD=$senha psql -q -v ON_ERROR_STOP=1 -h 127.0.0.1 -U $usuario -d "$banco" -f schema.sql >/dev/null
 
 rm -rf build
 javac -d build src/erp/*.java

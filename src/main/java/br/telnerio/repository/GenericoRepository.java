@@ -385,8 +385,8 @@ public class GenericoRepository {
 
         dataSource.setDriverClassName("org.postgresql.Driver");
         dataSource.setUrl("jdbc:postgresql://" + ip + "/" + dbName + "?charSet=" + encoding + "&ApplicationName=dashboard");
-        dataSource.setUsername("telnerio");
-        dataSource.setPassword("telnerio");
+        dataSource.setUsername(properties.getProperty("usuario"));
+        dataSource.setPassword(properties.getProperty("senha"));
 
         return dataSource;
 		
