@@ -49,6 +49,7 @@ public class MenuLoader {
 
 		} catch (NoSuchMethodException | SecurityException
 				| InstantiationException e) {
+			e.printStackTrace();
 
 		}
 

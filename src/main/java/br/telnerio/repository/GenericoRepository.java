@@ -318,7 +318,7 @@ public class GenericoRepository {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("codigo", enumPreferencia.getCodigo());
 
-		Map<String, Object> result = jdbcTemplate.queryForMap("SELECT valor FROM preferencia WHERE codigo = :codigo", params);
+		Map<String, Object> result = jdbcTemplate.queryForMap("SELECT (SELECT valor FROM preferencia WHERE codigo = :codigo) AS valor", params);
 
 		String value = (String) result.get("valor");
 

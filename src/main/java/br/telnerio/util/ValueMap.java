@@ -18,6 +18,7 @@ public class ValueMap {
 	}
 
 	public Object[] toArray() {
+		values = new Object[] {};
 		if (!entries.isEmpty()) {
 			int i = 0;
 			values = new Object[entries.size()];
