@@ -16,7 +16,8 @@ fi
 versao=$(ls /usr/lib/postgresql | sort -n | tail -1)
 pg_lsclusters -h | grep -q "^$versao main" || pg_createcluster "$versao" main >/dev/null
 pg_ctlcluster "$versao" main start >/dev/null 2>&1 || true
-until pg_isready -q -h 127.0.0.1; do sleep 1; done
+timeout 60 sh -c 'until pg_isready -q -h 127.0.0.1; do sleep 1; done' ||
+	{ tail -20 "/var/log/postgresql/postgresql-$versao-main.log"; exit 1; }
 
 como_postgres() { PGOPTIONS=--client-min-messages=warning runuser -u postgres -- psql -q -v ON_ERROR_STOP=1 -c "$1"; }
 como_postgres "DO \$\$ BEGIN IF NOT EXISTS (SELECT FROM pg_roles WHERE rolname = '$usuario') THEN
