@@ -1,9 +1,9 @@
 package br.telnerio.repository;
 
 import br.telnerio.DashboardApplication;
-import br.telnerio.a.DashboardRowMapper;
-import br.telnerio.a.ComboModelRowMapper;
-import br.telnerio.a.PermissaoMenuRowMapper;
+import br.telnerio.mapper.DashboardRowMapper;
+import br.telnerio.mapper.ComboModelRowMapper;
+import br.telnerio.mapper.PermissaoMenuRowMapper;
 import br.telnerio.cache2.CacheService;
 import br.telnerio.enumeration.EnumPreferencias;
 import br.telnerio.enumeration.SimNao;

@@ -1,4 +1,4 @@
-package br.telnerio.a;
+package br.telnerio.mapper;
 
 import br.telnerio.enumeration.Status;
 import br.telnerio.enumeration.TipoIndicador;

@@ -1,4 +1,4 @@
-package br.telnerio.a;
+package br.telnerio.mapper;
 
 import br.telnerio.model.PermissaoMenuModel;
 
