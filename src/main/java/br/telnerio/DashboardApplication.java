@@ -1,7 +1,7 @@
 package br.telnerio;
 
+import br.telnerio.cache.CacheService;
 import br.telnerio.cache.CacheValidator;
-import br.telnerio.cache2.CacheService;
 import br.telnerio.menu.MenuLoader;
 import br.telnerio.repository.EstruturaTabelaRepository;
 import br.telnerio.repository.GenericoRepository;

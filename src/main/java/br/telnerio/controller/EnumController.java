@@ -1,6 +1,6 @@
 package br.telnerio.controller;
 
-import br.telnerio.cache2.CacheService;
+import br.telnerio.cache.CacheService;
 import br.telnerio.enumeration.IntervaloDias;
 import br.telnerio.enumeration.Meses;
 import br.telnerio.enumeration.SimNao;

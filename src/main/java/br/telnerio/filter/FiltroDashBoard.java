@@ -1,6 +1,6 @@
 package br.telnerio.filter;
 
-import br.telnerio.cache2.CacheService;
+import br.telnerio.cache.CacheService;
 import br.telnerio.controller.LayoutController;
 import br.telnerio.model.MenuModel;
 

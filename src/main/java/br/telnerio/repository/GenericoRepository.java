@@ -4,7 +4,7 @@ import br.telnerio.DashboardApplication;
 import br.telnerio.mapper.DashboardRowMapper;
 import br.telnerio.mapper.ComboModelRowMapper;
 import br.telnerio.mapper.PermissaoMenuRowMapper;
-import br.telnerio.cache2.CacheService;
+import br.telnerio.cache.CacheService;
 import br.telnerio.enumeration.EnumPreferencias;
 import br.telnerio.enumeration.SimNao;
 import br.telnerio.enumeration.Status;

@@ -1,4 +1,4 @@
-package br.telnerio.cache2;
+package br.telnerio.cache;
 
 import br.telnerio.enumeration.TipoCache;
 import br.telnerio.util.RandomNumber;
