@@ -15,7 +15,7 @@ import org.springframework.web.servlet.ModelAndView;
 import unnamed.StringDecoder;
 
 @Controller
-public class WildGetsController extends EnumController {
+public class WidgetsController extends EnumController {
 
 	@Autowired
 	private VendasRepository vendasRepository;
