@@ -1,8 +1,8 @@
 package br.telnerio.repository;
 
 import br.telnerio.enumeration.TipoConta;
+import br.telnerio.mapper.DadoComDataRowMapper;
 import br.telnerio.mapper.DadoRowMapper;
-import br.telnerio.mapper.DadoRowMapper2;
 import br.telnerio.model.Dado;
 import br.telnerio.model.FinanceiroPorPeriodo;
 import br.telnerio.model.FluxoDeCaixaModel;
@@ -129,7 +129,7 @@ public class FinanceiroRepository extends GenericoRepository {
 		sql.append("WHERE t.tipo = 'RECEBER' AND t.datapagamento BETWEEN :dataInicial AND :dataFinal ");
 		sql.append(filtroFilial(filtros));
 		sql.append("GROUP BY t.datapagamento, d.descricao ORDER BY t.datapagamento, d.descricao");
-		return convertDecimal(jdbcTemplate.query(sql.toString(), params, new DadoRowMapper2()));
+		return convertDecimal(jdbcTemplate.query(sql.toString(), params, new DadoComDataRowMapper()));
 	}
 
 	/** Total em aberto e o que dele já venceu. */

@@ -8,7 +8,7 @@ import br.telnerio.enumeration.TipoPeriodoAnalise;
 import br.telnerio.enumeration.TipoResultado;
 import br.telnerio.enumeration.TipoServicoTelnerio;
 import br.telnerio.mapper.DadoRowMapper;
-import br.telnerio.mapper.DadoRowMapper2;
+import br.telnerio.mapper.DadoComDataRowMapper;
 import br.telnerio.model.Dado;
 import br.telnerio.model.filtros.FiltrosGerencial;
 import br.telnerio.util.ComboFilterUtil;
@@ -114,7 +114,7 @@ public class GerencialRepository extends GenericoRepository {
 
         parametros.put("todosServicos", filtros.getTodosServicos().toString());
 
-        final List<Dado> dados = jdbcTemplate.query(sql.toString(), parametros, new DadoRowMapper2());
+        final List<Dado> dados = jdbcTemplate.query(sql.toString(), parametros, new DadoComDataRowMapper());
 
         for (final Dado dado : dados) {
             dado.setValor(convertDecimal(dado.getValor()));
@@ -195,7 +195,7 @@ public class GerencialRepository extends GenericoRepository {
                 filtros.getTipoPeriodoAnalise().equals(TipoPeriodoAnalise.MENSAL) ? periodoForBetween
                         : String.valueOf(filtros.getAno()));
 
-        final List<Dado> dados = jdbcTemplate.query(sql.toString(), parametros, new DadoRowMapper2());
+        final List<Dado> dados = jdbcTemplate.query(sql.toString(), parametros, new DadoComDataRowMapper());
 
         for (final Dado dado : dados) {
             dado.setValor(convertDecimal(dado.getValor()));
@@ -372,7 +372,7 @@ public class GerencialRepository extends GenericoRepository {
 
         parametros.put("todosServicos", filtros.getTodosServicos().toString());
 
-        final List<Dado> dados = jdbcTemplate.query(sql.toString(), parametros, new DadoRowMapper2());
+        final List<Dado> dados = jdbcTemplate.query(sql.toString(), parametros, new DadoComDataRowMapper());
 
         for (final Dado dado : dados) {
             dado.setValor(convertDecimal(dado.getValor()));

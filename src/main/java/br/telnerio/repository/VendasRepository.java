@@ -2,8 +2,8 @@ package br.telnerio.repository;
 
 import br.telnerio.enumeration.TipoPeriodo;
 import br.telnerio.enumeration.TipoResultado;
+import br.telnerio.mapper.DadoComDataRowMapper;
 import br.telnerio.mapper.DadoRowMapper;
-import br.telnerio.mapper.DadoRowMapper2;
 import br.telnerio.model.Dado;
 import br.telnerio.model.filtros.FiltrosVendas;
 import br.telnerio.util.DateUtils;
@@ -40,7 +40,7 @@ public class VendasRepository extends GenericoRepository {
 		Map<String, Object> params = new HashMap<>();
 		return consultar("SELECT g.descricao AS descricao, SUM(i.valor) AS valor, v.data AS data" + ITENS
 				+ filtro(periodo(filtros, false, params), filtros, params)
-				+ " GROUP BY g.descricao, v.data ORDER BY 3, 2 DESC, 1", params, new DadoRowMapper2());
+				+ " GROUP BY g.descricao, v.data ORDER BY 3, 2 DESC, 1", params, new DadoComDataRowMapper());
 	}
 
 	/** Sales per day between the filter's dates; comparacao is the comparison run, whose dates the caller has moved. */
@@ -48,7 +48,7 @@ public class VendasRepository extends GenericoRepository {
 		Map<String, Object> params = new HashMap<>();
 		return consultar("SELECT to_char(v.data, 'DD/MM') AS descricao, SUM(v.total) AS valor, v.data AS data"
 				+ " FROM venda v" + filtro(periodo(filtros, false, params), filtros, params)
-				+ " GROUP BY v.data ORDER BY v.data", params, new DadoRowMapper2());
+				+ " GROUP BY v.data ORDER BY v.data", params, new DadoComDataRowMapper());
 	}
 
 	/** Sales per month (MM) of the filter's year. */
@@ -94,7 +94,7 @@ public class VendasRepository extends GenericoRepository {
 		return consultar("SELECT e.nome AS descricao, SUM(v.total) AS valor, v.data AS data"
 				+ " FROM venda v JOIN entidade e ON e.id = v.idvendedor"
 				+ filtro(periodo(filtros, hoje, params), filtros, params)
-				+ " GROUP BY e.id, e.nome, v.data ORDER BY v.data, e.nome", params, new DadoRowMapper2());
+				+ " GROUP BY e.id, e.nome, v.data ORDER BY v.data, e.nome", params, new DadoComDataRowMapper());
 	}
 
 	/** The average ticket (value over the number of sales) per day (dd/MM) between the filter's dates. */
@@ -102,7 +102,7 @@ public class VendasRepository extends GenericoRepository {
 		Map<String, Object> params = new HashMap<>();
 		return consultar("SELECT to_char(v.data, 'DD/MM') AS descricao, ROUND(SUM(v.total) / COUNT(*), 2) AS valor,"
 				+ " v.data AS data FROM venda v" + filtro(periodo(filtros, false, params), filtros, params)
-				+ " GROUP BY v.data ORDER BY v.data", params, new DadoRowMapper2());
+				+ " GROUP BY v.data ORDER BY v.data", params, new DadoComDataRowMapper());
 	}
 
 	/** This month's or today's sales (descricao MES or DIA), as their value or as the number of sales. */

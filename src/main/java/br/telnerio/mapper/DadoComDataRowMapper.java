@@ -8,7 +8,7 @@ import java.sql.SQLException;
 import org.springframework.jdbc.core.RowMapper;
 
 // Dado com a data do período, além da descrição e do valor
-public class DadoRowMapper2 implements RowMapper<Dado> {
+public class DadoComDataRowMapper implements RowMapper<Dado> {
 
 	@Override
 	public Dado mapRow(ResultSet rs, int rowNum) throws SQLException {
