@@ -35,7 +35,7 @@ public class EnumController {
 	private GenericoRepository genericoRepository;
 
 	@Autowired
-	protected CacheService cacheController;
+	protected CacheService cacheService;
 
 	@ModelAttribute("listMeses")
 	public List<Meses> listMeses() {
@@ -163,10 +163,10 @@ public class EnumController {
 
 	public List<MenuModel> recuperaMenuSistema(boolean buildTree) {
 		List<MenuModel> listMenu = null;
-		List<MenuModel> cachedMenu = (List<MenuModel>) cacheController.getValue("menuSistema");
+		List<MenuModel> cachedMenu = (List<MenuModel>) cacheService.getValue("menuSistema");
 		if (recuperaUsuarioLogado() != null) {
 			List<PermissaoMenuModel> listMenuPermission = genericoRepository.findMenuPermissions(recuperaUsuarioLogado().getIdPerfil());
-			if (cacheController.isFlagCached() && recuperaUsuarioLogado().getAdministrador() != 1) {
+			if (cacheService.isFlagCached() && recuperaUsuarioLogado().getAdministrador() != 1) {
 				// only the menus the user's profile has permission for
 				List<MenuModel> lista = new ArrayList<MenuModel>();
 				for (PermissaoMenuModel p : listMenuPermission) {

@@ -104,7 +104,7 @@ public class LayoutController extends EnumController{
 	public ParametrosLayout loadParametrosLayout(){
 		ParametrosLayout layout = new ParametrosLayout();
 		layout.setExibeFilial(genericoRepository.hasMultipleRecords());
-		layout.setExibeModoDemostracao(cacheController.isModoDemonstracao().booleanValue() ? SimNao.SIM : SimNao.NAO);
+		layout.setExibeModoDemostracao(cacheService.isModoDemonstracao().booleanValue() ? SimNao.SIM : SimNao.NAO);
 		return layout;
 	}
 	

@@ -47,7 +47,7 @@ import unnamed.StringDecoder;
 public class GenericoRepository {
 
 	@Autowired
-	protected CacheService queries;
+	protected CacheService cacheService;
 
 	@Autowired
 	protected NamedParameterJdbcTemplate jdbcTemplate;
@@ -294,7 +294,7 @@ public class GenericoRepository {
 	protected BigDecimal convertDecimal(BigDecimal value) {
 
 		
-		return queries.applyRate(value);
+		return cacheService.applyRate(value);
 	}
 
 	// Cada valor da lista passa por convertDecimal
