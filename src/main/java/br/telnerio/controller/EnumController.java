@@ -76,7 +76,7 @@ public class EnumController {
 	public List<ComboModel> listComboFilial() {
 		List<ComboModel> l = new ArrayList<ComboModel>();
 		l.add(new ComboModel("0", "Todas as filiais"));
-		l.addAll(genericoRepository.findAllCombos());
+		l.addAll(genericoRepository.findComboFilial());
 		return l;
 	}
 
@@ -84,7 +84,7 @@ public class EnumController {
 	public List<ComboModel> listComboPaiGrupo() {
 		List<ComboModel> l = new ArrayList<ComboModel>();
 		l.add(new ComboModel("0", "Todos os grupos"));
-		l.addAll(genericoRepository.findComboList());
+		l.addAll(genericoRepository.findComboPaiGrupo());
 		return l;
 	}
 

@@ -141,19 +141,19 @@ public class LayoutController extends EnumController{
 	@RequestMapping(value = "/api/layout/recupera-cadastro-categoria-clientes/ws", produces = "application/json")
 	@ResponseBody
 	public List<ComboModel> loadCategoriaClientesCombo(@RequestBody FiltrosCombo filtros){
-		return genericoRepository.findCombosByFilter(filtros);
+		return genericoRepository.findComboCategoriaCliente(filtros);
 	}
 	
 	@RequestMapping(value = "/api/layout/recupera-cadastro-grupo/ws", produces = "application/json")
 	@ResponseBody
 	public List<ComboModel> loadGrupoCombo(@RequestBody FiltrosCombo filtros){
-		return genericoRepository.findCombosByDescription(filtros);
+		return genericoRepository.findComboGrupo(filtros);
 	}
 	
 	@RequestMapping(value = "/api/layout/recupera-cadastro-estado/ws", produces = "application/json")
 	@ResponseBody
 	public List<ComboModel> loadEstadoCombo(@RequestBody FiltrosCombo filtros){
-		return genericoRepository.findCombosByFiltro(filtros);
+		return genericoRepository.findComboEstado(filtros);
 	}
 	
 	@RequestMapping(value = "/api/layout/recupera-grupo-cfop/ws", produces = "application/json")

@@ -60,13 +60,13 @@ public class GenericoRepository {
 	private static String cachedVersion = "" ;
 	
 	@Transactional(readOnly = true)
-	public List<ComboModel> findAllCombos() {
+	public List<ComboModel> findComboFilial() {
 		String sql = "SELECT CAST(id AS varchar) AS codigo, nome AS descricao FROM filial ORDER BY id";
 		return jdbcTemplate.query(sql, new ComboModelRowMapper());
 	}
 	
 	@Transactional(readOnly = true)
-	public List<ComboModel> findComboList() {
+	public List<ComboModel> findComboPaiGrupo() {
 		String sql = "SELECT CAST(id AS varchar) AS codigo, descricao FROM grupo WHERE idgrupopai IS NULL ORDER BY descricao";
 		return jdbcTemplate.query(sql, new ComboModelRowMapper());
 	}
@@ -120,7 +120,7 @@ public class GenericoRepository {
 		return jdbcTemplate.query(sql.toString(), params, new ComboModelRowMapper());
 	}
 	@Transactional(readOnly = true)
-	public List<ComboModel> findCombosByFilter(FiltrosCombo filtro) {
+	public List<ComboModel> findComboCategoriaCliente(FiltrosCombo filtro) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 	
 		String sql = "SELECT CAST(id AS varchar) AS codigo, descricao FROM categoriacliente WHERE descricao ILIKE '%' || :descricao || '%' ORDER BY descricao";
@@ -130,7 +130,7 @@ public class GenericoRepository {
 		return jdbcTemplate.query(sql, params, new ComboModelRowMapper());
 	}
 	@Transactional(readOnly = true)
-	public List<ComboModel> findCombosByDescription(FiltrosCombo filtro) {
+	public List<ComboModel> findComboGrupo(FiltrosCombo filtro) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 	
 		String sql = "SELECT CAST(id AS varchar) AS codigo, descricao FROM grupo WHERE descricao ILIKE '%' || :descricao || '%' ORDER BY descricao";
@@ -141,7 +141,7 @@ public class GenericoRepository {
 	}
 
 	@Transactional(readOnly = true)
-	public List<ComboModel> findCombosByFiltro(FiltrosCombo filtro) {
+	public List<ComboModel> findComboEstado(FiltrosCombo filtro) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		
 		String sql = "SELECT sigla AS codigo, nome AS descricao FROM estado WHERE nome ILIKE '%' || :descricao || '%' ORDER BY nome";
