@@ -47,9 +47,9 @@ public class GerencialAtivacaoController extends EnumController {
 			controle.put(d.getDescricao(), 0);
 			servicos.add(d.getDescricao());
 		}
-		JSONObject story = new JSONObject();
-		story.put("dados", dados);
-		story.put("servicos", servicos);
-		return story.toString();
+		JSONObject json = new JSONObject();
+		json.put("dados", dados);
+		json.put("servicos", servicos);
+		return json.toString();
 	}
 }

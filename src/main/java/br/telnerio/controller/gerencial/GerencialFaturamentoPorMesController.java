@@ -36,7 +36,7 @@ public class GerencialFaturamentoPorMesController extends EnumController{
 	}
 	@RequestMapping(value = "/api/filtrar/gerencial/faturamento-por-mes/ws", produces = "application/json")
 	public @ResponseBody String listFaturamentoPorMes(@RequestBody FiltrosGerencial filtros){
-		JSONObject story = new JSONObject();
+		JSONObject json = new JSONObject();
 		List dados = null;
 		int ano = filtros.getAno();
 		
@@ -45,9 +45,9 @@ public class GerencialFaturamentoPorMesController extends EnumController{
 			dados = gerencialRepository.queryFaturamentoCfop(filtros);
 			filtros.setAno(ano); // a série principal fica com o ano principal
 		}
-		story.put("dadosComparacao", dados);
-		story.put("dados", gerencialRepository.queryFaturamentoCfop(filtros));
+		json.put("dadosComparacao", dados);
+		json.put("dados", gerencialRepository.queryFaturamentoCfop(filtros));
 		
-		return story.toString();
+		return json.toString();
 	}
 }

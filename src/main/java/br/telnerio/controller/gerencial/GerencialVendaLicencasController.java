@@ -46,9 +46,9 @@ public class GerencialVendaLicencasController extends EnumController{
 			controle.put(d.getDescricao(), 0);
 			periodos.add(d.getDescricao());
 		}
-		JSONObject story = new JSONObject();
-		story.put("dados", dados);
-		story.put("periodos", periodos);
-		return story.toString();
+		JSONObject json = new JSONObject();
+		json.put("dados", dados);
+		json.put("periodos", periodos);
+		return json.toString();
 	}
 }
