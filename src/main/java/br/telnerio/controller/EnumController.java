@@ -115,7 +115,7 @@ public class EnumController {
 	public List<ComboModel> listTipoDadosVendas() {
 		List<ComboModel> l = new ArrayList<ComboModel>();
 		for (TipoDadosVendasDashBoard i : TipoDadosVendasDashBoard.values()) {
-			l.add(new ComboModel(String.valueOf(i.toString()), i
+			l.add(new ComboModel(i.toString(), i
 					.getDescricao()));
 		}
 		return l;

@@ -75,9 +75,9 @@ public class LayoutController extends EnumController{
 	@ResponseBody
 	public DashBoardInicial loadDashBoardInicial(@RequestBody DashBoardInicial dashboard){
 		DashBoardInicial inicial = new DashBoardInicial();
-		List dashboardList;
+		List<DashBoardInicial> dashboardList;
 		if((dashboardList = this.genericoRepository.findDashboardByFilter(dashboard)) != null && dashboardList.size() == 1){
-			inicial = (DashBoardInicial) dashboardList.get(0);
+			inicial = dashboardList.get(0);
 		}
 		return inicial;
 	}
@@ -117,7 +117,7 @@ public class LayoutController extends EnumController{
 	@RequestMapping(value = "/api/layout/recupera-cadastro-produto/ws", produces = "application/json")
 	@ResponseBody
 	public List<ComboModel> loadCadastroProdutoCombo(@RequestBody FiltrosCombo filtros){
-		return genericoRepository.findComboByDashboardData(filtros, (TipoDadosVendasDashBoard) null);
+		return genericoRepository.findComboByDashboardData(filtros, null);
 	}
 	
 	@RequestMapping(value = "/api/layout/recupera-cadastro-servico-telnerio/ws", produces = "application/json")

@@ -218,7 +218,7 @@ public class GenericoRepository {
 					value = method.invoke(object, null);
 
 					if (value != null && value.getClass().isEnum()) {
-						value = (String) value.toString();
+						value = value.toString();
 					}
 
 					sqlFields.append(":" + field.getName() + ",");
@@ -256,7 +256,7 @@ public class GenericoRepository {
 							value = method.invoke(object, null);
 	
 							if (value != null && value.getClass().isEnum()) {
-								value = (String) value.toString();
+								value = value.toString();
 							}
 	
 							params.put(field.getName(), value);
