@@ -75,8 +75,8 @@ public class ResumoOperacionalController extends EnumController {
 	@RequestMapping(value = "/api/resumo/produtos/valor-estoque-produtos-custo/ws", produces = "application/json")
 	public @ResponseBody List<Dado> listValorEstoqueCusto(@RequestBody FiltrosVendas filtros) {
 		Usuario usuario = recuperaUsuarioLogado();
-		Long idO = usuario != null ? usuario.getId() : null;
-		return produtosRepository.listProdutos(filtros, idO, TipoValor.CUSTO, utilPreferencias);
+		Long idUsuario = usuario != null ? usuario.getId() : null;
+		return produtosRepository.listProdutos(filtros, idUsuario, TipoValor.CUSTO, utilPreferencias);
 	}
 	
 	@RequestMapping(value = "/api/resumo/produtos/valor-estoque-produtos-preco/ws", produces = "application/json")
