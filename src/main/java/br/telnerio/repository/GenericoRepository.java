@@ -1,9 +1,6 @@
 package br.telnerio.repository;
 
 import br.telnerio.DashboardApplication;
-import br.telnerio.mapper.DashboardRowMapper;
-import br.telnerio.mapper.ComboModelRowMapper;
-import br.telnerio.mapper.PermissaoMenuRowMapper;
 import br.telnerio.cache.CacheService;
 import br.telnerio.enumeration.EnumPreferencias;
 import br.telnerio.enumeration.SimNao;
@@ -12,7 +9,11 @@ import br.telnerio.enumeration.TipoDadosVendasDashBoard;
 import br.telnerio.enumeration.TipoEntidade;
 import br.telnerio.enumeration.TipoIndicador;
 import br.telnerio.enumeration.TipoNotaFiscalFaturamentoTelnerio;
+import br.telnerio.mapper.ComboModelRowMapper;
+import br.telnerio.mapper.DashboardRowMapper;
+import br.telnerio.mapper.PermissaoMenuRowMapper;
 import br.telnerio.model.ComboModel;
+import br.telnerio.model.Dado;
 import br.telnerio.model.DashBoardInicial;
 import br.telnerio.model.PermissaoMenuModel;
 import br.telnerio.model.filtros.FiltrosCombo;
@@ -298,8 +299,8 @@ public class GenericoRepository {
 	}
 
 	// Cada valor da lista passa por convertDecimal
-	protected List<br.telnerio.model.Dado> convertDecimal(List<br.telnerio.model.Dado> dados) {
-		for (br.telnerio.model.Dado dado : dados) {
+	protected List<Dado> convertDecimal(List<Dado> dados) {
+		for (Dado dado : dados) {
 			dado.setValor(convertDecimal(dado.getValor()));
 		}
 		return dados;
